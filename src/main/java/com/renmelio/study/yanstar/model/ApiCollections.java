@@ -1,0 +1,97 @@
+package com.renmelio.study.yanstar.model;
+
+/**
+ * 接口集合
+ */
+
+public class ApiCollections {
+
+    /**
+     * Every endpoint below is built from this base when the class loads, so changing it moves
+     * every endpoint at once.
+     */
+    private static final String domian = "https://www.studyapp.example/smallvideo";
+
+    /**
+     * The nested classes only group constants. Each value is a compile-time constant, so no
+     * instance is ever needed.
+     */
+    public final class User {
+
+        public static final String login = domian + "/api/user/account/login.php";
+        public static final String create = domian + "/api/user/account/create.php";
+        public static final String save = domian + "/api/user/account/save.php";
+
+    }
+
+    public final class Question {
+
+        public static final String list = domian + "/api/question/list.php";
+        public static final String info = domian + "/api/question/info.php";
+        public static final String create = domian + "/api/question/new.php";
+        public static final String upload = domian + "/api/question/upload.php";
+        public static final String upload2 = domian + "/api/question/upload2.php";
+        /**
+         * scopeParent sends the literal text "null" as the scope. scope ends in "=" so that a
+         * parent id can be appended.
+         */
+        public static final String scopeParent = domian + "/api/scope/list.php?scope=null";
+        public static final String scope = domian + "/api/scope/list.php?scope=";
+        public static final String users = domian + "/api/question/user.php";
+
+        public final class Test {
+            public static final String upload_file = domian + "/api/question/test/upload_file.php";
+            public static final String upload_no_file = domian + "/api/question/test/upload_no_file.php";
+        }
+    }
+
+    public final class Answer {
+
+        public static final String list = domian + "/api/answer/list.php";
+        /**
+         * Ends in "?scope=", and MainModel appends the scope id directly after it.
+         */
+        public static final String home = domian + "/api/answer/recommend.php?scope=";
+        public static final String create = domian + "/api/answer/create.php";
+    }
+
+    public final class Score {
+
+        public static final String create = domian + "/api/comment/score/new.php";
+    }
+
+    public final class Comment {
+
+        public static final String create = domian + "/api/comment/new.php";
+
+    }
+
+    /**
+     * Entries ending in "=" expect the id appended directly; for example, question_replyList +
+     * "42" ends in "uid=42". main_notices has no query, so MainModel adds "?uid=" itself.
+     */
+    public final class Notice {
+
+        //小铃铛信息
+        public static final String main_notices = domian + "/api/notice/question/total.php";
+        //回答通知
+        public static final String question_replyList = domian + "/api/notice/answer/list.php?uid=";
+        //未读回答数量
+        public static final String question_replyCount = domian + "/api/notice/???";
+        //点评通知
+        public static final String question_answerList = domian + "/api/notice/question/list.php?uid=";
+        //未读点评数量
+        public static final String question_answerCount = domian + "/api/notice/question/total.php?uid=";
+        //提问的问题
+        public static final String question_info = domian + "/api/notice/question/info.php?qid=";
+        //已回答的问题
+        public static final String answer_info = domian + "/api/notice/answer/info.php";
+
+        //已读答案的消息
+        public static final String comments_notice_read = domian + "/api/notice/question/read.php";
+
+
+        public static final String answer_commentList = domian + "/api/comment/list.php?aid=";
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.renmelio.study.yanstar.presenter.impl;
+
+import com.renmelio.study.yanstar.bean.MainBean;
+
+import java.util.List;
+
+public interface IMainPresenter {
+    void loadMainList(String userId);
+
+    void loadMainNotices(String userId);
+
+    /**
+     * Only this method returns its data directly; the other two return nothing.
+     */
+    List<MainBean> loadUserFavoritesList(String userId);
+
+}

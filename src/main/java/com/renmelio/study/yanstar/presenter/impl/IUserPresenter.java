@@ -1,0 +1,7 @@
+package com.renmelio.study.yanstar.presenter.impl;
+
+public interface IUserPresenter {
+    void checkLogin(String account, String password);
+    void createUser(String account, String password);
+    void saveUser(String user_id, String field , String value);
+}

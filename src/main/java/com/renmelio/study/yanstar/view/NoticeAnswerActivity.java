@@ -1,0 +1,189 @@
+package com.renmelio.study.yanstar.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import com.renmelio.study.yanstar.R;
+import com.renmelio.study.yanstar.adapter.NoticeAdapter;
+import com.renmelio.study.yanstar.bean.AnswerBean;
+import com.renmelio.study.yanstar.bean.CommentBean;
+import com.renmelio.study.yanstar.bean.NoticeBean;
+import com.renmelio.study.yanstar.presenter.NoticePresenter;
+import com.renmelio.study.yanstar.presenter.impl.INoticePresenter;
+import com.renmelio.study.yanstar.utils.SharedPreferencesHelper;
+import com.renmelio.study.yanstar.view.impl.IUserNoticesView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NoticeAnswerActivity extends AppCompatActivity implements IUserNoticesView {
+
+    private RecyclerView recyclerView;
+    private NoticeAdapter noticeAdapter;
+    private List<NoticeBean.Notice> noticeBeanList = new ArrayList<>();
+    private INoticePresenter iNoticePresenter;
+    private String user_id;
+    private SharedPreferencesHelper sharedPreferencesHelper;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notice_answer);
+        initView();
+    }
+
+    private void initView() {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar(); //activity的标题栏
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true); //使左面的返回箭头显示出来
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back); //更换按钮图标
+        }
+
+        sharedPreferencesHelper = new SharedPreferencesHelper(this, "userinfo");
+        user_id = (String) sharedPreferencesHelper.get("user_id", "");
+
+        iNoticePresenter = new NoticePresenter(this);
+        loadNoticeAnswerList(user_id);
+
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView.setHasFixedSize(true);//使RecyclerView保持固定的大小
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);//创建LinearLayoutManager对象,RecyclerView.VERTICAL 默认
+        recyclerView.setLayoutManager(layoutManager);//设置RecyclerView 布局
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));//设置Item之间间隔样式
+        noticeAdapter = new NoticeAdapter(this, noticeBeanList);
+        recyclerView.setAdapter(noticeAdapter); //添加适配器
+        noticeAdapter.setOnItemClickListener(new NoticeAdapter.ClickListener() {
+            @Override
+            public void onItemClick(int position, View v) {
+                Intent intent = new Intent();
+                Bundle mBundle = new Bundle();
+                mBundle.putString("notice_id", noticeBeanList.get(position).getNotice_id());
+                mBundle.putString("question_id", noticeBeanList.get(position).getNotice_question_id());
+                mBundle.putString("answer_user_id", noticeBeanList.get(position).getAnswer_user_id());
+                mBundle.putString("answer_user_nick", noticeBeanList.get(position).getAnswer_user_nick());
+                mBundle.putString("answer_user_avatar", noticeBeanList.get(position).getAnswer_user_avatar());
+                mBundle.putInt("type", noticeBeanList.get(position).getNotice_type());
+                intent.putExtras(mBundle);
+                intent.setClass(NoticeAnswerActivity.this, CommentsActivity.class);
+                startActivityForResult(intent, 10);
+            }
+
+            @Override
+            public void onItemLongClick(int position, View v) {
+                Toast.makeText(NoticeAnswerActivity.this, "你按着我干嘛呢", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10 && resultCode == -1) {
+            loadNoticeAnswerList(user_id);
+        }
+    }
+
+    // boolean 返回true已经消费掉事件,不再向上传递
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            setResult(RESULT_CANCELED);
+            Intent intent = new Intent(NoticeAnswerActivity.this, MainActivity.class);
+            startActivityForResult(intent, 11);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            setResult(RESULT_CANCELED);
+            Intent intent = new Intent(NoticeAnswerActivity.this, MainActivity.class);
+            startActivityForResult(intent, 11);
+        }
+        return false;
+    }
+
+    public void loadNoticeAnswerList(String user_id){
+        iNoticePresenter.loadNoticeAnswerList(user_id);
+    }
+
+    @Override
+    public void loadNoticeAnswerList(List<NoticeBean.Notice> noticeList) {
+        noticeBeanList.clear();
+        if (noticeList != null) {
+            noticeBeanList.addAll(noticeList);
+            sharedPreferencesHelper.put("notice1", noticeBeanList.size());
+            //使用主线程的handler,在主线程中修改UI
+            Handler mHandler = new Handler(Looper.getMainLooper());
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    noticeAdapter = new NoticeAdapter(NoticeAnswerActivity.this, noticeBeanList);
+                    noticeAdapter.notifyDataSetChanged();
+                    recyclerView.setAdapter(noticeAdapter);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void loadNoticeAnswerListFial(String msg) {
+
+    }
+
+    @Override
+    public void noticeUpdateByIdSuccess(boolean result) {
+
+    }
+
+    @Override
+    public void noticeUpdateByIdFial(String msg) {
+
+    }
+
+    @Override
+    public void loadNoticeReplyList(List<NoticeBean.Notice> noticeList) {
+
+    }
+
+    @Override
+    public void loadNoticeReplyListFial(String msg) {
+
+    }
+
+    @Override
+    public void loadNoticeQuestionInfo(String qImage) {
+
+    }
+
+    @Override
+    public void loadNoticeAnswerInfo(AnswerBean.Answer answer) {
+
+    }
+
+    @Override
+    public void loadNoticeCommentList(List<CommentBean.Comment> noticeList) {
+
+    }
+
+    @Override
+    public void loadNoticeCommentFail(String msg) {
+
+    }
+
+}
