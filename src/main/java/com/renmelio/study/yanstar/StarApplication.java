@@ -14,6 +14,8 @@ public class StarApplication extends Application {
         super.onCreate();
         //初始化PolyvSDK
         initPolyvClient();
+        //注册推送服务
+        tokenRegister();
     }
 
 

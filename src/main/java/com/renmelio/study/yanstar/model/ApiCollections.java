@@ -8,12 +8,13 @@ public class ApiCollections {
 
     /**
      * Every endpoint below is built from this base when the class loads, so changing it moves
-     * every endpoint at once.
+     * every endpoint at once. The system property yanstar.api points it at another server, such
+     * as the stand-in under stubs/server on this machine.
      */
-    private static final String domian = "https://www.studyapp.example/smallvideo";
+    private static final String domian = System.getProperty("yanstar.api", "https://www.studyapp.example/smallvideo");
 
     /**
-     * The nested classes only group constants. Each value is a compile-time constant, so no
+     * The nested classes only group constants. Each value is fixed when the class loads, so no
      * instance is ever needed.
      */
     public final class User {

@@ -57,7 +57,7 @@ public class NoticeModel implements INoticeModel {
             Request request = new Request.Builder()
                     .get()
                     .tag(this)
-                    .url("https://www.yanstar.example/smallvideo/api/notice/question/list.php?uid="+userId)
+                    .url(ApiCollections.Notice.question_answerList+userId)
                     .build();
             Call call = client.newCall(request);
             call.enqueue(new Callback() {
@@ -97,7 +97,7 @@ public class NoticeModel implements INoticeModel {
             Request request = new Request.Builder()
                     .get()
                     .tag(this)
-                    .url("https://www.yanstar.example/smallvideo/api/notice/question/info.php?qid="+questionId)
+                    .url(ApiCollections.Notice.question_info+questionId)
                     .build();
             Call call = client.newCall(request);
             call.enqueue(new Callback() {
@@ -138,7 +138,7 @@ public class NoticeModel implements INoticeModel {
             Request request = new Request.Builder()
                     .get()
                     .tag(this)
-                    .url("https://www.yanstar.example/smallvideo/api/notice/answer/info.php?qid="+questionId+"&uid="+answerUserId)
+                    .url(ApiCollections.Notice.answer_info+"?qid="+questionId+"&uid="+answerUserId)
                     .build();
             Call call = client.newCall(request);
             call.enqueue(new Callback() {
@@ -178,7 +178,7 @@ public class NoticeModel implements INoticeModel {
          */
         HashMap<String, String> map = new HashMap<>();
         map.put("notice", noticeId);
-        OkHttp3Util.doPost("https://www.yanstar.example/smallvideo/api/notice/question/read.php", map, new Callback() {
+        OkHttp3Util.doPost(ApiCollections.Notice.comments_notice_read, map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 callBack.noticeUpdateByIdFailure("网络出错："+e.toString());
@@ -208,7 +208,7 @@ public class NoticeModel implements INoticeModel {
             Request request = new Request.Builder()
                     .get()
                     .tag(this)
-                    .url("https://www.yanstar.example/smallvideo/api/notice/answer/list.php?uid="+userId)
+                    .url(ApiCollections.Notice.question_replyList+userId)
                     .build();
             Call call = client.newCall(request);
             call.enqueue(new Callback() {
@@ -245,7 +245,7 @@ public class NoticeModel implements INoticeModel {
             Request request = new Request.Builder()
                     .get()
                     .tag(this)
-                    .url("https://www.yanstar.example/smallvideo/api/comment/list.php?aid="+answerId)
+                    .url(ApiCollections.Notice.answer_commentList+answerId)
                     .build();
             Call call = client.newCall(request);
             call.enqueue(new Callback() {

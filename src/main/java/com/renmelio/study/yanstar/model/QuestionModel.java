@@ -49,7 +49,7 @@ public class QuestionModel implements IQuestionModel {
             Request request = new Request.Builder()
                     .get()
                     .tag(this)
-                    .url("https://www.yanstar.example/smallvideo/api/question/list.php?sid="+scopeId)
+                    .url(ApiCollections.Question.list+"?sid="+scopeId)
                     .build();
             Call call = client.newCall(request);
             call.enqueue(new Callback() {
@@ -88,7 +88,7 @@ public class QuestionModel implements IQuestionModel {
             Request request = new Request.Builder()
                     .get()
                     .tag(this)
-                    .url("https://www.yanstar.example/smallvideo/api/question/info.php?qid="+questionId)
+                    .url(ApiCollections.Question.info+"?qid="+questionId)
                     .build();
             Call call = client.newCall(request);
             call.enqueue(new Callback() {
@@ -109,12 +109,12 @@ public class QuestionModel implements IQuestionModel {
                         }
                         callBack.onLoadQuestionInfo(question);
                     }else {
-                        callBack.onLoadUserQuestionListFialMsg("网络请求失败");
+                        callBack.onLoadQuestionInfoFailMsg("网络请求失败");
                     }
                 }
             });
         }else {
-            callBack.onLoadUserQuestionListFialMsg("非法请求");
+            callBack.onLoadQuestionInfoFailMsg("非法请求");
         }
     }
 
@@ -125,7 +125,7 @@ public class QuestionModel implements IQuestionModel {
             Request request = new Request.Builder()
                     .get()
                     .tag(this)
-                    .url("https://www.yanstar.example/smallvideo/api/question/user.php?uid="+userId)
+                    .url(ApiCollections.Question.users+"?uid="+userId)
                     .build();
             Call call = client.newCall(request);
             call.enqueue(new Callback() {
@@ -172,7 +172,7 @@ public class QuestionModel implements IQuestionModel {
         builder.addFormDataPart("scope", scopeId);
         MultipartBody requestBody = builder.build();
         Request request = new Request.Builder()
-                .url("https://www.yanstar.example/smallvideo/api/question/test/upload_file.php")
+                .url(ApiCollections.Question.Test.upload_file)
                 .post(requestBody)
                 .build();
         client.newCall(request).enqueue(new Callback() {
@@ -221,7 +221,7 @@ public class QuestionModel implements IQuestionModel {
 
         MultipartBody requestBody = builder.build();
         Request request = new Request.Builder()
-                .url("https://www.yanstar.example/smallvideo/api/question/upload2.php")
+                .url(ApiCollections.Question.upload2)
                 .addHeader("User-Agent", "android")
                 .header("Content-Type", "multipart/form-data")
                 .post(requestBody)

@@ -48,13 +48,13 @@ public class  ScopeModel implements IScopeModel {
              request = new Request.Builder()
                     .get()
                     .tag(this)
-                    .url("https://www.campus-app.example/smallvideo/api/scope/list.php?scope=null")
+                    .url(ApiCollections.Question.scopeParent)
                     .build();//模型层动态绑定URL
         }else {
              request = new Request.Builder()
                     .get()
                     .tag(this)
-                    .url("https://www.campus-app.example/smallvideo/api/scope/list.php?scope=" + scopeId )
+                    .url(ApiCollections.Question.scope + scopeId )
                     .build();
         }
 

@@ -60,7 +60,7 @@ public class UserModel implements IUserModel {
             formBody.add("pass", password);
             //创建请求request，url
             Request request = new Request.Builder()
-                    .url("https://www.campus-app.example/smallvideo/api/user/account/login.php")//登录URL
+                    .url(ApiCollections.User.login)//登录URL
                     .post(formBody.build())//通过post提交
                     .build();
             Call call = client.newCall(request);
@@ -108,7 +108,7 @@ public class UserModel implements IUserModel {
             formBody.add("pass", password);
             //创建请求request，url
             Request request = new Request.Builder()
-                    .url("https://www.campus-app.example/smallvideo/api/user/account/create.php")//创建用户URL
+                    .url(ApiCollections.User.create)//创建用户URL
                     .post(formBody.build())//通过post提交
                     .build();
             Call call = client.newCall(request);
@@ -165,7 +165,7 @@ public class UserModel implements IUserModel {
         if (!school.isEmpty()) formBody.add("school", school);
         //创建请求request，url
         Request request = new Request.Builder()
-                .url("https://www.campus-app.example/smallvideo/api/user/account/save.php")//保存用户URL
+                .url(ApiCollections.User.save)//保存用户URL
                 .post(formBody.build())//通过post提交
                 .build();
         Call call = client.newCall(request);

@@ -28,7 +28,9 @@ import com.renmelio.study.yanstar.adapter.CommentAdapter;
 import com.renmelio.study.yanstar.bean.AnswerBean;
 import com.renmelio.study.yanstar.bean.CommentBean;
 import com.renmelio.study.yanstar.bean.NoticeBean;
+import com.renmelio.study.yanstar.presenter.AnswerCommentPresenter;
 import com.renmelio.study.yanstar.presenter.NoticePresenter;
+import com.renmelio.study.yanstar.presenter.impl.IAnswerCommentPresenter;
 import com.renmelio.study.yanstar.presenter.impl.INoticePresenter;
 import com.renmelio.study.yanstar.utils.SharedPreferencesHelper;
 import com.renmelio.study.yanstar.view.impl.IAnswerCommentView;
@@ -51,6 +53,7 @@ public class ChatActivity extends AppCompatActivity implements IUserNoticesView 
     private TextView replyInput; // 回复输入框
     private Button replySend; // 回复发送按钮
     private INoticePresenter iNoticePresenter;
+    private IAnswerCommentPresenter iAnswerCommentPresenter;
     private SharedPreferencesHelper sharedPreferencesHelper;
     private String techId = ""; // 指导老师id
     private String techNick = ""; // 指导老师昵称
@@ -90,6 +93,7 @@ public class ChatActivity extends AppCompatActivity implements IUserNoticesView 
      */
     public void initView(){
         iNoticePresenter = new NoticePresenter(this);
+        iAnswerCommentPresenter = new AnswerCommentPresenter(this);
         sharedPreferencesHelper = new SharedPreferencesHelper(this,"userinfo");
         user_id = (String) sharedPreferencesHelper.get("user_id",""); // 当前登陆用户id，用于评论渲染
         // getStringExtra returns null for a missing extra, so these fields can become null despite
@@ -148,6 +152,7 @@ public class ChatActivity extends AppCompatActivity implements IUserNoticesView 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         commentAdapter = new CommentAdapter(ChatActivity.this, commentsList, user_id);
         recyclerView.setAdapter(commentAdapter);
+        createAnswerReply();
     }
 
 
@@ -254,6 +259,8 @@ public class ChatActivity extends AppCompatActivity implements IUserNoticesView 
                 String replyContent = replyInput.getText().toString().trim();
                 if (TextUtils.isEmpty(replyContent)) {
                     Toast.makeText(ChatActivity.this, "评论内容不能为空", Toast.LENGTH_SHORT).show();
+                } else {
+                    iAnswerCommentPresenter.createAnswerComment(questionId, answer_id, user_id, replyContent);
                 }
             }
         });
@@ -356,7 +363,15 @@ public class ChatActivity extends AppCompatActivity implements IUserNoticesView 
 
     @Override
     public void createAnswerCommentResult(boolean result) {
-
+        // The thread is loaded again; loadNoticeCommentList appends, so the old rows go first.
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable(){
+            public void run(){
+                commentsList.clear();
+                commentAdapter.notifyDataSetChanged();
+                loadNoticeCommentListWithAnswerId(answer_id);
+            }
+        });
     }
 
     @Override

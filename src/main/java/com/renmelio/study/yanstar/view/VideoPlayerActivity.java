@@ -19,6 +19,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
 
         videoView = (PolyvVideoView) findViewById(R.id.polyv_video_view);
+        initPlayerView();
 
         // vid is null when the starting Intent has no "vid" extra.
         String vid = getIntent().getStringExtra("vid");

@@ -1,0 +1,13 @@
+// Stand-in for the Luban image compression library's OnCompressListener: called on the main
+// thread when compression starts, succeeds or fails.
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
