@@ -109,6 +109,12 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void myQuestionsWithoutLoginShowTheFailure() throws Exception {
+        launch(UserQuestionsActivity.class);
+        waitForToast("非法请求，重新登录");
+    }
+
+    @Test
     public void favoritesListTheUsersEntries() {
         signIn("2");
         UserFavoritesActivity screen = launch(UserFavoritesActivity.class);
