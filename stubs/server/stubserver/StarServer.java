@@ -1,20 +1,26 @@
 // StarServer: a stand-in for the study app's real backend server (which can't be had),
 // for local runs and tests. It keeps everything in memory, seeded from seed.txt
 // (system property stubserver.seed, else stubs/server/seed.txt) and the images/ folder beside it.
-// Run from /work/main:  java stubs/server/stubserver/StarServer.java [port]   (default 8080)
+// It speaks HTTPS, as the real server does, with the self-signed certificate (127.0.0.1, localhost)
+// in starserver.p12 beside the seed (password "starserver"); the app's JVM trusts it as its trust store.
+// Run from the project's root:  java stubs/server/stubserver/StarServer.java [port]   (default 8080)
 // Or in-process:        int port = StarServer.start(0);
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
@@ -22,6 +28,9 @@ import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StarServer {
     static final String BASE = "/smallvideo/";
@@ -51,22 +60,41 @@ public final class StarServer {
 
     public static void main(String[] args) throws IOException {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("StarServer on http://127.0.0.1:" + port + "/smallvideo");
+        System.out.println("StarServer on https://127.0.0.1:" + port + "/smallvideo");
     }
 
     /** Loads the seed, binds 127.0.0.1:port (0 = any free port), starts serving, returns the bound port. */
     public static int start(int port) throws IOException {
         synchronized (LOCK) { loadSeed(); }
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         server.createContext("/", StarServer::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return server.getAddress().getPort();
     }
 
+    static Path seedPath() { return Path.of(System.getProperty("stubserver.seed", "stubs/server/seed.txt")); }
+
+    /** TLS with the key in starserver.p12, from the default provider (Conscrypt under Robolectric). */
+    static SSLContext sslContext() throws IOException {
+        char[] password = "starserver".toCharArray();
+        try (InputStream in = Files.newInputStream(seedPath().toAbsolutePath().getParent().resolve("starserver.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("starserver.p12: " + e, e);
+        }
+    }
+
     // ---- seed ----
     static void loadSeed() throws IOException {
-        Path seed = Path.of(System.getProperty("stubserver.seed", "stubs/server/seed.txt"));
+        Path seed = seedPath();
         for (Map<String, ?> m : List.of(users, scopes, questions, answers, comments, scores, notices, files)) m.clear();
         current = "";
         for (String line : Files.readAllLines(seed, StandardCharsets.UTF_8)) {
@@ -137,7 +165,7 @@ public final class StarServer {
         String sub = path.substring(BASE.length());
         String host = ex.getRequestHeaders().getFirst("Host");
         if (host == null || host.isEmpty()) host = "127.0.0.1:" + ex.getLocalAddress().getPort();
-        Req r = new Req("http://" + host + BASE);
+        Req r = new Req("https://" + host + BASE);
         parseForm(ex.getRequestURI().getRawQuery(), r.params);
         if ("POST".equalsIgnoreCase(ex.getRequestMethod()) && body.length > 0) {
             String boundary = null;
@@ -353,7 +381,7 @@ public final class StarServer {
 
     // ---- one request: parameters, absolute URLs, endpoints ----
     static final class Req {
-        final String base; // http://<host>/smallvideo/
+        final String base; // https://<host>/smallvideo/
         final Map<String, String> params = new HashMap<>();
         final Map<String, Part> parts = new HashMap<>();
 

@@ -2,10 +2,14 @@ package com.renmelio.study.yanstar;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renmelio.study.yanstar.utils.SharedPreferencesHelper;
@@ -50,7 +54,7 @@ public abstract class AppTestBase {
     public void startServer() throws IOException {
         synchronized (System.class) {
             if (System.getProperty("yanstar.api") == null) {
-                System.setProperty("yanstar.api", "http://127.0.0.1:" + StarServer.start(0) + "/smallvideo");
+                System.setProperty("yanstar.api", "https://127.0.0.1:" + StarServer.start(0) + "/smallvideo");
             }
         }
     }
@@ -111,6 +115,16 @@ public abstract class AppTestBase {
             }
         }
         return false;
+    }
+
+    /** Whether the view shows the server's picture of that name (its centre pixel), not a placeholder or error image. */
+    public static boolean showsServerImage(ImageView view, String file) throws IOException {
+        Drawable shown = view.getDrawable();
+        if (!(shown instanceof BitmapDrawable)) return false;
+        Bitmap bitmap = ((BitmapDrawable) shown).getBitmap();
+        BufferedImage served = ImageIO.read(new File("stubs/server/images/" + file));
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2)
+                == served.getRGB(served.getWidth() / 2, served.getHeight() / 2);
     }
 
     /** A real PNG of random pixels (so it compresses badly), as a gallery would hand it over. */

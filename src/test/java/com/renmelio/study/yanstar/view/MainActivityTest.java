@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.renmelio.study.yanstar.AppTestBase;
 import com.renmelio.study.yanstar.R;
@@ -50,7 +51,9 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(QuestionListActivity.class.getName(), screenOf(list));
         assertEquals("3", list.getStringExtra("scopeId"));
 
-        Intent player = tap(screen, row(feed, video).findViewById(R.id.answer_logo));
+        ImageView cover = row(feed, video).findViewById(R.id.answer_logo);
+        waitUntil("the video cover", () -> showsServerImage(cover, "v_logo.png"));
+        Intent player = tap(screen, cover);
         assertEquals(VideoPlayerActivity.class.getName(), screenOf(player));
         assertTrue(player.getStringExtra("vid").startsWith("VID_"));
     }

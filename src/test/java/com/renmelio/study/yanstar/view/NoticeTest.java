@@ -38,6 +38,7 @@ public class NoticeTest extends AppTestBase {
         View row = row(list, 0);
         assertEquals("王老师", text(row.findViewById(R.id.answer_user_nick)));
         assertEquals("1.2 函数及其表示", text(row.findViewById(R.id.question_scope_title)));
+        waitUntil("the avatar", () -> showsServerImage(row.findViewById(R.id.answer_user_avatar), "avatar.png"));
         row.performClick();
         Intent next = nextStarted(notices);
         assertEquals(screen.getName(), next.getComponent().getClassName());
