@@ -14,16 +14,20 @@ import android.widget.TextView;
 
 import com.renmelio.study.yanstar.utils.SharedPreferencesHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -49,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     private static final AtomicInteger names = new AtomicInteger();
     private static final OkHttpClient http = new OkHttpClient();
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
 
     @Before
     public void startServer() throws IOException {
@@ -57,6 +62,16 @@ public abstract class AppTestBase {
                 System.setProperty("yanstar.api", "https://127.0.0.1:" + StarServer.start(0) + "/smallvideo");
             }
         }
+    }
+
+    /**
+     * Destroys this test's screens, so that a server answer arriving after the test lays out no
+     * detached list (and loads no image) in the next test's main looper.
+     */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : launched) screen.close();
+        launched.clear();
     }
 
     /** Runs the main looper until cond holds (answers come back on OkHttp's threads). */
@@ -82,7 +97,9 @@ public abstract class AppTestBase {
     }
 
     public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        launched.add(controller);
+        return controller.setup().get();
     }
 
     public static <T extends Activity> T launch(Class<T> screen) {

@@ -35,10 +35,10 @@ public class NoticeTest extends AppTestBase {
     private <T extends Activity> T openFirstRow(Activity notices, Class<T> screen) throws Exception {
         RecyclerView list = notices.findViewById(R.id.recycler_view);
         waitUntil("the notices", () -> list.getAdapter().getItemCount() == 1);
-        View row = row(list, 0);
+        waitUntil("the avatar", () -> showsServerImage(row(list, 0).findViewById(R.id.answer_user_avatar), "avatar.png"));
+        View row = row(list, 0); // laid out after the last idle, so its position holds for the click
         assertEquals("王老师", text(row.findViewById(R.id.answer_user_nick)));
         assertEquals("1.2 函数及其表示", text(row.findViewById(R.id.question_scope_title)));
-        waitUntil("the avatar", () -> showsServerImage(row.findViewById(R.id.answer_user_avatar), "avatar.png"));
         row.performClick();
         Intent next = nextStarted(notices);
         assertEquals(screen.getName(), next.getComponent().getClassName());
