@@ -44,8 +44,8 @@ public class Constants {
     // 回答类别： 1: 文字，2: 文字+图片, 3: 音频 4:文字+视频
     public static final class MainViewType {
         /**
-         * These values are what MainAdapter returns as the RecyclerView view type. Only 2 and 4
-         * get a holder there.
+         * These values are what MainAdapter returns as the RecyclerView view type. 2 and 4 get a
+         * holder of their own there, any other the base holder.
          */
         public final static int ANSWER_TYPE_ONLY_WORD = 1;              // 只有文字
         public final static int ANSWER_TYPE_WORD_AND_IMAGES = 2;        // 文字+图片

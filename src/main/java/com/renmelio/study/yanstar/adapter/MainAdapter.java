@@ -61,7 +61,9 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainBaseViewHo
             WordAndVideoMainViewHolder holder = new WordAndVideoMainViewHolder(view);
             return holder;
         }
-        return null;
+        // Any other type (text or voice only) shows the common data on the image layout.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_answer_word_and_image, parent, false);
+        return new MainBaseViewHolder(view);
     }
 
     @Override

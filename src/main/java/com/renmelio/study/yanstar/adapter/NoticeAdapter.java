@@ -49,8 +49,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeBase
     @Override
     @NonNull
     public NoticeBaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Only notice types 1 (answer layout) and 4 (reply layout) are inflated here; any other
-        // type reaches the final return.
+        // Notice types 1 (answer layout) and 4 (reply layout) have their own holder; any other
+        // type gets the base holder on the answer layout.
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_notices_answer, parent, false);
             AnswerNoticeViewHolder answerNoticeViewHolder = new AnswerNoticeViewHolder(view);
@@ -60,7 +60,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeBase
             ReplyNoticeViewHolder replyNoticeViewHolder = new ReplyNoticeViewHolder(view);
             return replyNoticeViewHolder;
         }
-        return null;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_notices_answer, parent, false);
+        return new NoticeBaseViewHolder(view);
     }
 
     @Override
@@ -139,9 +140,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeBase
         @Override
         public boolean onLongClick(View v) {
             clickListener.onItemLongClick(getAdapterPosition(), v);
-            // Returning false leaves the long press unconsumed, so releasing the finger also runs
-            // onClick. Both onItemLongClick and onItemClick then fire.
-            return false;
+            // Consumed, so releasing the finger does not also run onClick.
+            return true;
         }
     }
 

@@ -47,7 +47,8 @@ public class QuestionInfoAdapter extends RecyclerView.Adapter<QuestionInfoAdapte
     @NonNull
     public QuestionInfoBaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        // Only answer types 1, 2 and 4 have a layout; any other type reaches the final return.
+        // Answer types 1, 2 and 4 have their own holder; any other type gets the base holder on the
+        // text layout.
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_word_comment, parent, false);
             WordCommentViewHolder wordCommentViewHolder = new WordCommentViewHolder(view);
@@ -61,7 +62,8 @@ public class QuestionInfoAdapter extends RecyclerView.Adapter<QuestionInfoAdapte
             VideoCommentViewHolder videoCommentViewHolder = new VideoCommentViewHolder(view);
             return videoCommentViewHolder;
         }
-        return null;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_word_comment, parent, false);
+        return new QuestionInfoBaseViewHolder(view);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -119,9 +120,13 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
         // A value of 1 marks a pinned question.
         if (questionBean.getQuestion_istop() == 1) {
             holder.questionTopImage.setVisibility(View.VISIBLE);
+        } else {
+            holder.questionTopImage.setVisibility(View.GONE);
         }
         if (questionBean.getQuestion_comments() != 0) {
             holder.commentsNumber.setTextColor(ContextCompat.getColor(mContext, android.R.color.holo_blue_light));
+        } else {
+            holder.commentsNumber.setTextColor(Color.parseColor("#666666"));
         }
     }
 
