@@ -35,14 +35,17 @@ public class AnswerCommentModel implements IAnswerCommentModel{
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        // Only a successful status reports success. Any other status calls neither
-                        // callback method, so a caller waiting for one gets no reply.
+                        // Only a successful status reports success. Any other status reports a
+                        // failure.
                         if (response.isSuccessful()) {
                             // The body is read in full and only printed. Success is reported
                             // whatever the body contains.
                             String resultJson = response.body().string();
                             System.out.println(resultJson);
                             commentCallBack.onCreateAnswerCommentSuccess(true);
+                        } else {
+                            response.close();
+                            commentCallBack.onCeateAnswerCommentFailure("网络出错");
                         }
                     }
                 });

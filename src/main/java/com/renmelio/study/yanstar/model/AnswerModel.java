@@ -26,12 +26,6 @@ import okhttp3.Response;
 
 public class AnswerModel implements IAnswerModel {
 
-    /**
-     * One list is kept per model instance. Every successful load clears and refills this same
-     * object, so a list given to an earlier callback changes under whoever still holds it.
-     */
-    List<AnswerBean.Answer> answerBeanList = new ArrayList<>();
-
     final OkHttpClient client = new OkHttpClient();
 
     @Override
@@ -62,8 +56,9 @@ public class AnswerModel implements IAnswerModel {
                     // update views must switch to the UI thread.
                     if (response.isSuccessful()) {
 
-                        //不断累加看起来不爽，先清空
-                        answerBeanList.clear();
+                        // Each load fills a list of its own, so a list given to an earlier
+                        // callback never changes.
+                        List<AnswerBean.Answer> answerBeanList = new ArrayList<>();
 
                         String strByJson = response.body().string();
 
@@ -82,6 +77,7 @@ public class AnswerModel implements IAnswerModel {
                         //成功回调通知
                         callBack.onLoadAnswerListSuccess(answerBeanList);
                     } else {
+                        response.close();
                         callBack.onLoadAnswerListFailure("网络请求失败");
                     }
                 }
@@ -94,8 +90,8 @@ public class AnswerModel implements IAnswerModel {
     @Override
     public void createSimpleAnswer(final String question_id, final String user_id, final int answer_type, final String answer_content, final AnswerCallBack callback) {
 
-        // A null id throws. If either id is empty, the method returns without any request or
-        // callback.
+        // A null id throws. If either id is empty, no request is sent and the failure is reported
+        // at once.
         if ((!question_id.isEmpty()) && (!user_id.isEmpty())) {
 
             FormBody.Builder formBody = new FormBody.Builder();
@@ -130,10 +126,13 @@ public class AnswerModel implements IAnswerModel {
                         //成功回调通知
                         callback.onCreateSimpleAnswerSuccess(true);
                     } else {
+                        response.close();
                         callback.onCreateSimpleAnswerFailure("网络出错，稍后再试");
                     }
                 }
             });
+        } else {
+            callback.onCreateSimpleAnswerFailure("非法请求");
         }
 
     }

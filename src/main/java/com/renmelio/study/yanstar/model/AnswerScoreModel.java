@@ -35,12 +35,15 @@ public class AnswerScoreModel implements IAnswerScoreModel{
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        // Only a successful status reports success. Any other status calls neither
-                        // callback method.
+                        // Only a successful status reports success. Any other status reports a
+                        // failure.
                         if (response.isSuccessful()) {
                             String resultJson = response.body().string();
                             System.out.println(resultJson);
                             scoreCallBack.onCreateAnswerScoreSuccess(true);
+                        } else {
+                            response.close();
+                            scoreCallBack.onCreateAnswerScoreFailure("网络出错");
                         }
                     }
                 });

@@ -31,12 +31,7 @@ import okhttp3.Response;
 public class QuestionModel implements IQuestionModel {
 
     /**
-     * Shared by loadQuestionList and loadUserQuestionList. Each success clears and refills it and
-     * passes this same instance on, so one response changes the list the other caller received.
-     */
-    List<QuestionBean.Question> questionBeanList = new ArrayList<>();
-    /**
-     * Keeps the last question parsed by loadQuestionInfo across calls.
+     * The last question parsed by loadQuestionInfo; each response starts it again from null.
      */
     QuestionBean.Question question = null;
     final OkHttpClient client = new OkHttpClient();
@@ -61,7 +56,7 @@ public class QuestionModel implements IQuestionModel {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if (response.isSuccessful()){
-                        questionBeanList.clear();
+                        List<QuestionBean.Question> questionBeanList = new ArrayList<>();
                         final String strByJson = response.body().string();
                         // The body must be a JSON object with a "result" array. Each element
                         // becomes one Question, kept in server order.
@@ -73,6 +68,7 @@ public class QuestionModel implements IQuestionModel {
                         }
                         callBack.onLoadQuestionListResult(questionBeanList);
                     }else {
+                        response.close();
                         callBack.onLoadQuestionListFailMsg("网络请求失败");
                     }
                 }
@@ -101,14 +97,15 @@ public class QuestionModel implements IQuestionModel {
                     if (response.isSuccessful()){
                         final String strByJson = response.body().string();
                         JsonArray jsonArray = new JsonParser().parse(strByJson).getAsJsonObject().getAsJsonArray("result");
-                        // Only the last element is kept. An empty array passes on the previous
-                        // question, or null if none was loaded yet.
+                        // Only the last element is kept. An empty array passes on null.
+                        question = null;
                         for (JsonElement scope : jsonArray){
                             question = new Gson().fromJson(scope, new TypeToken<QuestionBean.Question>(){}.getType());
                             System.out.println(question);
                         }
                         callBack.onLoadQuestionInfo(question);
                     }else {
+                        response.close();
                         callBack.onLoadQuestionInfoFailMsg("网络请求失败");
                     }
                 }
@@ -137,7 +134,7 @@ public class QuestionModel implements IQuestionModel {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if (response.isSuccessful()){
-                        questionBeanList.clear();
+                        List<QuestionBean.Question> questionBeanList = new ArrayList<>();
                         final String strByJson = response.body().string();
                         JsonArray jsonArray = new JsonParser().parse(strByJson).getAsJsonObject().getAsJsonArray("result");
                         for (JsonElement scope : jsonArray){
@@ -147,6 +144,7 @@ public class QuestionModel implements IQuestionModel {
                         }
                         callBack.onLoadUserQuestionListResult(questionBeanList);
                     }else {
+                        response.close();
                         callBack.onLoadUserQuestionListFialMsg("网络请求失败");
                     }
                 }
@@ -158,8 +156,8 @@ public class QuestionModel implements IQuestionModel {
 
     /**
      * Uploads to a separate endpoint with the image typed as image/jpg. The parts go in the order
-     * file, uid, scope, and no field is checked for emptiness. Network errors are only printed,
-     * and callBack hears only about 2xx responses.
+     * file, uid, scope, and no field is checked for emptiness. Network errors and non-2xx
+     * responses are reported to callBack as failures.
      */
     public void createOkHttpOfFileUpload(String userId, String scopeId, String imgFile, final QuestionCallBack callBack) {
         // The file is read when the request is written, so a missing file shows up as an
@@ -179,6 +177,7 @@ public class QuestionModel implements IQuestionModel {
             @Override
             public void onFailure(Call call, IOException e) {
                 System.out.println("上传失败:"+"e.getLocalizedMessage() = "+e.getLocalizedMessage());
+                callBack.onCreateQuestionResult(false, "提问出错：网络请求异常");
             }
 
             @Override
@@ -192,6 +191,9 @@ public class QuestionModel implements IQuestionModel {
                     }else {
                         callBack.onCreateQuestionResult(false,"提问出错："+jsonObject.get("msg").getAsString());
                     }
+                }else {
+                    response.close();
+                    callBack.onCreateQuestionResult(false, "提问出错：网络请求异常");
                 }
             }
         });
@@ -210,7 +212,7 @@ public class QuestionModel implements IQuestionModel {
             return;
         }
         // imgFile is not checked here. A missing or unreadable file surfaces as an IOException in
-        // onFailure, which only prints it.
+        // onFailure, which reports it as a failed question.
         File f = new File(imgFile);
         RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), f);
         MultipartBody.Builder builder = new MultipartBody.Builder()
@@ -230,11 +232,11 @@ public class QuestionModel implements IQuestionModel {
             @Override
             public void onFailure(Call call, IOException e) {
                 System.out.println("上传失败:"+e.getLocalizedMessage());
+                callBack.onCreateQuestionResult(false, "提问出错：网络请求异常");
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // For a non-2xx response, onCreateQuestionResult is never called.
                 if (response.isSuccessful()){
                     final String resultJson = response.body().string();
                     // An empty 2xx body is reported with a fixed error code instead of being
@@ -257,6 +259,9 @@ public class QuestionModel implements IQuestionModel {
                     }else {
                         callBack.onCreateQuestionResult(false,"请反馈在学习群，错误代码：190322-QU");
                     }
+                }else {
+                    response.close();
+                    callBack.onCreateQuestionResult(false, "提问出错：网络请求异常");
                 }
             }
         });

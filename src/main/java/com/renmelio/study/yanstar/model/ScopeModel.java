@@ -97,6 +97,7 @@ public class  ScopeModel implements IScopeModel {
                     callBack.loadScopeListSuccess(scopeBeanList);
                 }
                 else {
+                    response.close();
                     callBack.loadScopeListFailure("网络请求失败");
                 }
             }

@@ -38,6 +38,22 @@ public class AskQuestionTest extends AppTestBase {
         assertEquals(title, text(screen.findViewById(R.id.current_question_scope_label)));
     }
 
+    private static void waitForDialog(String message) throws Exception {
+        waitUntil("the dialog " + message, () -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && message.equals(shadowOf(dialog).getMessage().toString());
+        });
+    }
+
+    @Test
+    public void pictureGoneBeforeSavingShowsTheFailure() throws Exception {
+        signIn("2");
+        ConfirmQuestionActivity screen = confirm(new File("gone.png"));
+        chooseScope(screen, "10", "高中物理 必修一 1.2 时间和位移");
+        click(screen, R.id.save_button);
+        waitForDialog("提问出错：网络请求异常");
+    }
+
     @Test
     public void saveChecksLoginThenTapsThenScope() throws Exception {
         File picture = pngFile(40, 40);
@@ -67,10 +83,7 @@ public class AskQuestionTest extends AppTestBase {
 
         chooseScope(screen, "10", "高中物理 必修一 1.2 时间和位移");
         click(screen, R.id.save_button);
-        waitUntil("the answer dialog", () -> {
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            return dialog != null && "提问成功".equals(shadowOf(dialog).getMessage().toString());
-        });
+        waitForDialog("提问成功");
         String mine = api("api/question/user.php?uid=" + user);
         String id = mine.replaceAll("^.*?\"question_id\":\"([^\"]*)\".*", "$1");
         assertTrue(api("api/question/list.php?sid=10").contains("\"question_id\":\"" + id + "\""));
