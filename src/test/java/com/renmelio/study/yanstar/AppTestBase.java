@@ -26,10 +26,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
@@ -42,6 +46,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import stubserver.StarServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +88,22 @@ public abstract class AppTestBase {
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             Thread.sleep(20);
         }
+    }
+
+    /** A callback of the given type that records each call as "method:[arguments]" in calls. */
+    public static <T> T recorder(Class<T> type, BlockingQueue<String> calls) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                (proxy, method, args) -> {
+                    calls.add(method.getName() + ":" + Arrays.toString(args));
+                    return null;
+                }));
+    }
+
+    /** The next recorded call, waiting for it. */
+    public static String nextCall(BlockingQueue<String> calls) throws InterruptedException {
+        String call = calls.poll(15, TimeUnit.SECONDS);
+        assertNotNull("no callback came", call);
+        return call;
     }
 
     public static void waitForToast(final String text) throws Exception {

@@ -28,8 +28,8 @@ import okhttp3.Response;
 public class MainModel implements IMainModel {
 
     /**
-     * Shared by all methods. loadMainList clears and refills it, while loadUserFavoritesList
-     * appends to it, so results mix and each favorites call adds two more entries.
+     * Filled by loadMainList, which clears and refills it. loadUserFavoritesList builds a list of
+     * its own.
      */
     List<MainBean> mainBeanList = new ArrayList<>();
 
@@ -66,9 +66,13 @@ public class MainModel implements IMainModel {
 
                         String strByJson = response.body().string();
 
-                        // Needs a "result" array at the top level. If it is missing, an exception
-                        // escapes and neither callback runs.
+                        // Needs a "result" array at the top level. If it is missing, the load
+                        // fails.
                         JsonArray jsonArray = new JsonParser().parse(strByJson).getAsJsonObject().getAsJsonArray("result");
+                        if (jsonArray == null) {
+                            callBack.loadMainListFailure("网络请求失败");
+                            return;
+                        }
                         for (JsonElement scope : jsonArray) {
 
                             //scope 代表一个元素
@@ -79,6 +83,7 @@ public class MainModel implements IMainModel {
                         //成功回调通知
                         callBack.loadMainListSuccess(mainBeanList);
                     } else {
+                        response.close();
                         callBack.loadMainListFailure("网络请求失败");
                     }
                 }
@@ -109,8 +114,8 @@ public class MainModel implements IMainModel {
 
                     JsonObject jsonRespnse = new JsonParser().parse(resultJson).getAsJsonObject();
                     JsonObject jsonResult = jsonRespnse.getAsJsonObject("result");
-                    // If "result" is absent, and for any status that is not successful, neither
-                    // callback method runs.
+                    // If "result" is absent, and for any status that is not successful, the load
+                    // fails.
                     if (jsonResult != null) {
 
                         // toString() returns the JSON text of the value. A number 3 gives "3" and
@@ -119,8 +124,13 @@ public class MainModel implements IMainModel {
                         int notice = Integer.valueOf(jsonResult.get("notice").toString());
                         int notice2 = Integer.valueOf(jsonResult.get("notice2").toString());
                         mainCallBack.loadMainNoticesSuccess(notice, notice2);
+                    } else {
+                        mainCallBack.loadMainNoticesFailure("网络请求失败");
                     }
 
+                } else {
+                    response.close();
+                    mainCallBack.loadMainNoticesFailure("网络请求失败");
                 }
             }
 
@@ -129,11 +139,11 @@ public class MainModel implements IMainModel {
     }
 
     /**
-     * Builds two fixed sample entries without any request. It appends them to the shared list and
-     * returns that same list object.
+     * Builds two fixed sample entries without any request, in a new list on every call.
      */
     @Override
     public List<MainBean> loadUserFavoritesList(String user_id) {
+        List<MainBean> mainBeanList = new ArrayList<>();
 
         //模拟数据
         MainBean mainBean01 = new MainBean();

@@ -32,16 +32,10 @@ import okhttp3.Response;
  */
 public class NoticeModel implements INoticeModel {
 
-    /**
-     * Shared by loadNoticeAnswerList and loadNoticeReplyList. Each success clears and refills this
-     * same instance and hands it to the callback, so a later response of either kind changes a
-     * list an earlier caller still holds.
-     */
-    List<NoticeBean.Notice> noticeBeanList = new ArrayList<>();
     List<CommentBean.Comment> commentList = new ArrayList<>();
     /**
-     * These two keep the last parsed item between calls. An empty "result" array leaves the value
-     * from the previous call, or null if nothing has arrived yet.
+     * These two hold the last parsed item. Each response starts them again from null, so an empty
+     * "result" array passes on null.
      */
     QuestionBean.Question question = null;
     AnswerBean.Answer answer = null;
@@ -70,7 +64,8 @@ public class NoticeModel implements INoticeModel {
                     System.out.println(response.code());
                     System.out.println(response.message());
                     if (response.isSuccessful()){
-                        noticeBeanList.clear();
+                        // Each load fills a list of its own, which no later response changes.
+                        List<NoticeBean.Notice> noticeBeanList = new ArrayList<>();
                         // The body can be read only once, and this reads it whole.
                         final String strByJson = response.body().string();
                         // The body must be a JSON object holding a "result" array. Each element
@@ -82,6 +77,7 @@ public class NoticeModel implements INoticeModel {
                         }
                         callBack.loadNoticeAnswerListSuccess(noticeBeanList);
                     }else {
+                        response.close();
                         callBack.loadNoticeAnswerListFailure("网络请求失败");
                     }
                 }
@@ -113,14 +109,15 @@ public class NoticeModel implements INoticeModel {
                         JsonArray jsonArray = new JsonParser().parse(strByJson).getAsJsonObject().getAsJsonArray("result");
                         // Only the last element of "result" survives. With two questions, the
                         // first is overwritten.
+                        question = null;
                         for (JsonElement notice : jsonArray){
                             question = new Gson().fromJson(notice, new TypeToken<QuestionBean.Question>(){}.getType());
                         }
-                        // If the array was empty and no earlier call succeeded, question is null
-                        // here.
-                        String currentImage = question.getQuestion_image();
+                        // An empty array passes on a null image.
+                        String currentImage = question == null ? null : question.getQuestion_image();
                         callBack.loadNoticeQuestionInfoSuccess(currentImage);
                     }else {
+                        response.close();
                         callBack.loadNoticeQuestionInfoFailure("网络请求失败");
                     }
                 }
@@ -151,11 +148,13 @@ public class NoticeModel implements INoticeModel {
                     if (response.isSuccessful()){
                         final String strByJson = response.body().string();
                         JsonArray jsonArray = new JsonParser().parse(strByJson).getAsJsonObject().getAsJsonArray("result");
+                        answer = null;
                         for (JsonElement scope : jsonArray){
                             answer = new Gson().fromJson(scope, new TypeToken<AnswerBean.Answer>(){}.getType());
                         }
                         callBack.loadNoticeAnswerInfoSuccess(answer);
                     }else {
+                        response.close();
                         callBack.loadNoticeAnswerInfoFailure("网络请求失败");
                     }
                 }
@@ -185,7 +184,6 @@ public class NoticeModel implements INoticeModel {
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // For a non-2xx response, neither callback method is called.
                 if (response.isSuccessful()){
                     final String resultJson = response.body().string();
                     System.out.println(resultJson);
@@ -197,6 +195,9 @@ public class NoticeModel implements INoticeModel {
                     }else {
                         callBack.noticeUpdateByIdFailure("提问出错："+jsonObject.get("msg").getAsString());
                     }
+                }else {
+                    response.close();
+                    callBack.noticeUpdateByIdFailure("网络请求失败");
                 }
             }
         });
@@ -219,9 +220,8 @@ public class NoticeModel implements INoticeModel {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if (response.isSuccessful()){
-                        // This is the same shared list as in loadNoticeAnswerList, cleared before
-                        // refilling.
-                        noticeBeanList.clear();
+                        // A list of its own, as in loadNoticeAnswerList.
+                        List<NoticeBean.Notice> noticeBeanList = new ArrayList<>();
                         final String strByJson = response.body().string();
                         JsonArray jsonArray = new JsonParser().parse(strByJson).getAsJsonObject().getAsJsonArray("result");
                         for (JsonElement notice : jsonArray){
@@ -230,6 +230,7 @@ public class NoticeModel implements INoticeModel {
                         }
                         callBack.loadNoticeReplyListSuccess(noticeBeanList);
                     }else {
+                        response.close();
                         callBack.loadNoticeReplyListFailure("网络请求失败");
                     }
                 }
@@ -267,6 +268,7 @@ public class NoticeModel implements INoticeModel {
                         }
                         callBack.loadNoticeCommentListSuccess(commentList);
                     }else {
+                        response.close();
                         callBack.loadNoticeCommentListFailure("网络请求失败");
                     }
                 }

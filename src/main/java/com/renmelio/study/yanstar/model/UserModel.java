@@ -23,8 +23,8 @@ import okhttp3.Response;
  */
 public class UserModel implements IUserModel {
     /**
-     * Results are kept in the fields below, which every call on this instance shares, so a call
-     * can see values left by an earlier one.
+     * Results are kept in the fields below, which every call on this instance shares; login and
+     * create set theirs afresh on each response.
      */
     final OkHttpClient client = new OkHttpClient();
 
@@ -78,8 +78,9 @@ public class UserModel implements IUserModel {
                         JsonArray jsonArray = new JsonParser().parse(resultJson)
                                 .getAsJsonObject()
                                 .getAsJsonArray("result");
-                        // Only the last element of result is kept. An empty array leaves userBean
-                        // as it was, either null or the previous user.
+                        // Only the last element of result is kept. An empty array (no match)
+                        // passes on null.
+                        userBean = null;
                         for (JsonElement element : jsonArray) {
                             System.out.println(element);
                             userBean = new Gson().fromJson(element, new TypeToken<UserBean.User>() {
@@ -89,6 +90,7 @@ public class UserModel implements IUserModel {
                         //将得到的数据回调给presenter层
                         callback.onCheckLoginSuccess(userBean);
                     } else {
+                        response.close();
                         callback.onCheckLoginFailure("网络请求错误");
                     }
                 }
@@ -101,7 +103,7 @@ public class UserModel implements IUserModel {
      */
     @Override
     public void createUser(String username, String password, UserCallBack callback) {
-        // With an empty username or password nothing is sent and no callback is invoked.
+        // With an empty username or password nothing is sent and the failure is reported at once.
         if (!username.isEmpty() && !password.isEmpty()) {
             FormBody.Builder formBody = new FormBody.Builder();
             formBody.add("name", username);
@@ -128,8 +130,9 @@ public class UserModel implements IUserModel {
                         JsonArray jsonArray = new JsonParser().parse(resultJson)
                                 .getAsJsonObject()
                                 .getAsJsonArray("result");
-                        // UserID takes the id of the last element. An empty array leaves it at its
-                        // previous value, which starts empty.
+                        // UserID takes the id of the last element. An empty array (the name was
+                        // free) leaves it empty.
+                        UserID = "";
                         for (JsonElement element : jsonArray) {
                             System.out.println(element);
                             userBean = new Gson().fromJson(element, new TypeToken<UserBean.User>() {
@@ -140,11 +143,12 @@ public class UserModel implements IUserModel {
                         //将得到的数据回调给presenter层
                         callback.onCreateUserSuccess(UserID);
                     } else {
+                        response.close();
                         callback.onSaveUserFailure("网络出错，稍后再试");
                     }
                 }
             });
-        }
+        } else callback.onCreateUserFailure("账号或密码错误");
     }
 
     /**
@@ -187,6 +191,7 @@ public class UserModel implements IUserModel {
                     //回调
                     callback.onSaveUserSuccess(userSaveResult);
                 } else {
+                    response.close();
                     callback.onSaveUserFailure("网络出错，稍后再试");
                 }
             }

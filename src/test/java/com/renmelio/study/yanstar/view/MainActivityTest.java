@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.renmelio.study.yanstar.AppTestBase;
 import com.renmelio.study.yanstar.R;
+import com.renmelio.study.yanstar.model.MainModel;
 
 import org.junit.Test;
 
@@ -124,5 +125,8 @@ public class MainActivityTest extends AppTestBase {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("张宇十八讲 1-15", text(row(list, 0).findViewById(R.id.question_scope_title)));
+        MainModel model = new MainModel();
+        model.loadUserFavoritesList("2");
+        assertEquals(2, model.loadUserFavoritesList("2").size());
     }
 }

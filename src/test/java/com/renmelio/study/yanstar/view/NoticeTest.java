@@ -8,11 +8,16 @@ import android.widget.ImageView;
 
 import com.renmelio.study.yanstar.AppTestBase;
 import com.renmelio.study.yanstar.R;
+import com.renmelio.study.yanstar.model.NoticeModel;
+import com.renmelio.study.yanstar.presenter.impl.NoticeCallBack;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,6 +80,13 @@ public class NoticeTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(comments).getResultCode());
         assertTrue(api("api/comment/list.php?aid=" + answer).contains("为什么是递增的？"));
         assertTrue(api("api/notice/question/total.php?uid=1").matches(".*\"notice2\":[1-9].*"));
+    }
+
+    @Test
+    public void questionInfoOfAnUnknownQuestionStillAnswers() throws Exception {
+        BlockingQueue<String> calls = new LinkedBlockingQueue<>();
+        new NoticeModel().loadNoticeQuestionInfo("999", recorder(NoticeCallBack.class, calls));
+        assertEquals("loadNoticeQuestionInfoSuccess:[null]", nextCall(calls));
     }
 
     @Test

@@ -8,12 +8,16 @@ import android.widget.ImageView;
 
 import com.renmelio.study.yanstar.AppTestBase;
 import com.renmelio.study.yanstar.R;
+import com.renmelio.study.yanstar.model.UserModel;
+import com.renmelio.study.yanstar.presenter.impl.UserCallBack;
 import com.renmelio.study.yanstar.utils.SharedPreferencesHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -75,6 +79,16 @@ public class UserTest extends AppTestBase {
         assertEquals("小明", user.get("user_nick", ""));
         assertTrue(((String) user.get("user_avatar", "")).endsWith(".png"));
         assertEquals(true, user.get("is_login", false));
+    }
+
+    @Test
+    public void loginThatMatchesNoOneFailsAfterAnEarlierLogin() throws Exception {
+        BlockingQueue<String> calls = new LinkedBlockingQueue<>();
+        UserModel model = new UserModel();
+        model.checkLogin("student", "student123", recorder(UserCallBack.class, calls));
+        assertTrue(nextCall(calls).matches("onCheckLoginSuccess:\\[.*User.*]"));
+        model.checkLogin("student", "wrong", recorder(UserCallBack.class, calls));
+        assertEquals("onCheckLoginSuccess:[null]", nextCall(calls));
     }
 
     @Test
