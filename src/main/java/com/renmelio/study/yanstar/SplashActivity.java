@@ -100,6 +100,13 @@ public class SplashActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Back during the splash destroys it; the pending move must not open the next screen.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     // 跳转到主页
     private void goHome() {
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);

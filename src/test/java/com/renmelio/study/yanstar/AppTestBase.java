@@ -30,6 +30,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
@@ -87,6 +88,19 @@ public abstract class AppTestBase {
             if (cond.call()) return;
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             Thread.sleep(20);
+        }
+    }
+
+    /** Fails if one of OkHttp's workers is held in Looper.loop, as one that a result callback never gives back is. */
+    public static void assertNoThreadHeldInLoop() throws InterruptedException {
+        Thread.sleep(300);
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (thread.getKey().getName().startsWith("OkHttp") && frame.getClassName().equals("android.os.Looper")
+                        && frame.getMethodName().equals("loop")) {
+                    fail(thread.getKey().getName() + " is held in Looper.loop");
+                }
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.renmelio.study.yanstar.view;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -153,21 +154,22 @@ public class AnswerScoreActivity extends AppCompatActivity implements IAnswerSco
     }
 
     @Override
-    public void createAnswerScoreResult(boolean result) {
-        // prepare lets the Toast below be created on the thread this callback runs on. It throws
-        // if that thread already has a Looper.
-        Looper.prepare();
-        if (result) {
-            // RESULT_OK tells the starting activity that the score was saved.
-            setResult(RESULT_OK);
-            finish();
-        } else {
-            Toast.makeText(AnswerScoreActivity.this, "评价出错，稍后再试", Toast.LENGTH_SHORT).show();
-            finish();
-        }
-        // loop blocks this thread to process queued messages such as the Toast, and does not
-        // return until the Looper quits.
-        Looper.loop();
+    public void createAnswerScoreResult(final boolean result) {
+        // The presenter calls this on its worker thread, so the work below is posted to the main
+        // thread, which shows the messages and moves on.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (result) {
+                    // RESULT_OK tells the starting activity that the score was saved.
+                    setResult(RESULT_OK);
+                    finish();
+                } else {
+                    Toast.makeText(AnswerScoreActivity.this, "评价出错，稍后再试", Toast.LENGTH_SHORT).show();
+                    finish();
+                }
+            }
+        });
     }
 
     @Override

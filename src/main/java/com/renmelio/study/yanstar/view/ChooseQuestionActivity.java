@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renmelio.study.yanstar.R;
 import com.renmelio.study.yanstar.adapter.ScopeAdapter;
@@ -139,9 +140,9 @@ public class ChooseQuestionActivity extends AppCompatActivity implements IChoose
             // Titles of 15 or more characters are cut to the first 14 plus " ...", e.g. a
             // 20-character title shows as 18 characters. A 14-character title is kept whole.
             if (currentChooseChapterTitle.length() >= 15){
-                currentChooseChapterTitle = currentChooseChapterTitle.substring(0, 14) + " ...";
+                chapter_title = currentChooseChapterTitle.substring(0, 14) + " ...";
             }
-            chapterTitle.setText(currentChooseChapterTitle);
+            chapterTitle.setText(chapter_title);
             iScopePresenter.loadScopeList(chapter_id); // 加载该章节下的题目列表 [ ScopeList ]
             currentChooseType = 3; // 设置第三阶段
         }else{
@@ -231,15 +232,15 @@ public class ChooseQuestionActivity extends AppCompatActivity implements IChoose
      * @param scopeList
      */
     @Override
-    public void loadScopeListResult(List<ScopeBean.Scope> scopeList) {
-        // The list is cleared before the null check, so even a null result drops the previous
-        // stage's items.
-        scopeBeanList.clear();
+    public void loadScopeListResult(final List<ScopeBean.Scope> scopeList) {
+        // A null result leaves the items as they are. The list the adapter shows changes on the
+        // main thread only.
         if(scopeList != null){
-            scopeBeanList.addAll(scopeList);
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable(){
                 public void run(){
+                    scopeBeanList.clear();
+                    scopeBeanList.addAll(scopeList);
                     // 菜单数据填充
                     scopeAdapter = new ScopeAdapter(scopeBeanList, ChooseQuestionActivity.this);
                     scopeAdapter.notifyDataSetChanged();
@@ -251,7 +252,15 @@ public class ChooseQuestionActivity extends AppCompatActivity implements IChoose
     }
 
     @Override
-    public void loadScopeListFailMsg(String msg) {
-
+    public void loadScopeListFailMsg(final String msg) {
+        // The stage has already moved on, so the old items are taken away before they can be
+        // tapped as the next stage's, and the user is told.
+        new Handler(Looper.getMainLooper()).post(new Runnable(){
+            public void run(){
+                scopeBeanList.clear();
+                scopeAdapter.notifyDataSetChanged();
+                Toast.makeText(ChooseQuestionActivity.this, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

@@ -212,10 +212,9 @@ public class CommentsActivity extends AppCompatActivity implements IUserNoticesV
             @Override
             public void onClick(View view) {
                 // Only exactly empty text is skipped; whitespace-only input is still sent. The
-                // success toast is shown before the request's result arrives.
+                // success toast waits for the request's result.
                 String user_input = comments_input.getText().toString();
                 if(!user_input.isEmpty()){
-                    Toast.makeText(CommentsActivity.this, "追问成功", Toast.LENGTH_LONG).show();
                     iAnswerCommentPresenter.createAnswerComment(question_id, answer_id, user_id, user_input);
                 }
             }
@@ -272,6 +271,7 @@ public class CommentsActivity extends AppCompatActivity implements IUserNoticesV
                 @Override
                 public void run() {
                     Glide.with(CommentsActivity.this).load(answer_user_avatar).into(tech_ImageView);
+                    answer_timeView.setText(answer_createtime);
                     if(answer.getAnswer_type() == 2){
                         // 处理图片
                         answer_imageView.setVisibility(View.VISIBLE);
@@ -344,19 +344,23 @@ public class CommentsActivity extends AppCompatActivity implements IUserNoticesV
      * @param result
      */
     @Override
-    public void createAnswerCommentResult(boolean result) {
-        // Prepares a Looper on the calling thread so the Toast can be made off the main thread;
-        // prepare() throws if the thread already has one. Both branches finish the screen, but
-        // only success sets RESULT_OK.
-        Looper.prepare();
-        if(result){
-            setResult(-1);
-            finish();
-        }else{
-            Toast.makeText(this, "追问出错，稍后再试", Toast.LENGTH_SHORT).show();
-            finish();
-        }
-        Looper.loop();
+    public void createAnswerCommentResult(final boolean result) {
+        // The presenter calls this on its worker thread, so the work below is posted to the main
+        // thread, which shows the messages and moves on. Both branches finish the screen, but only
+        // success sets RESULT_OK.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if(result){
+                    Toast.makeText(CommentsActivity.this, "追问成功", Toast.LENGTH_LONG).show();
+                    setResult(-1);
+                    finish();
+                }else{
+                    Toast.makeText(CommentsActivity.this, "追问出错，稍后再试", Toast.LENGTH_SHORT).show();
+                    finish();
+                }
+            }
+        });
     }
 
     @Override

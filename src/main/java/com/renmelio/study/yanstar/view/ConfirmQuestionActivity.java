@@ -4,6 +4,7 @@ import android.app.ActivityOptions;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -208,40 +209,43 @@ public class ConfirmQuestionActivity extends AppCompatActivity implements IConfi
      * @param msg
      */
     @Override
-    public void createQuestionResult(boolean result, String msg) {
-        // Prepares a Looper on the calling thread so the dialogs can be shown from it; prepare()
-        // throws if the thread already has one. Every dialog button closes the screen, whatever
-        // the result.
-        Looper.prepare();
-        if(result){
-            SelectDialog.show(ConfirmQuestionActivity.this,
-                    "提示", msg, "知道了",
-                    new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            ConfirmQuestionActivity.this.finish();
-                        }
-                    }, "返回首页", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            ConfirmQuestionActivity.this.finish();
-                        }
-                    });
-        }else {
-            SelectDialog.show(ConfirmQuestionActivity.this,
-                    "提示", msg, "知道了",
-                    new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            ConfirmQuestionActivity.this.finish();
-                        }
-                    }, "取消", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            ConfirmQuestionActivity.this.finish();
-                        }
-                    });
-        }
-        Looper.loop();
+    public void createQuestionResult(final boolean result, final String msg) {
+        // The presenter calls this on its worker thread, so the work below is posted to the main
+        // thread, which shows the dialog. Every dialog button closes the screen, whatever the
+        // result.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if(result){
+                    SelectDialog.show(ConfirmQuestionActivity.this,
+                            "提示", msg, "知道了",
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialogInterface, int i) {
+                                    ConfirmQuestionActivity.this.finish();
+                                }
+                            }, "返回首页", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialogInterface, int i) {
+                                    ConfirmQuestionActivity.this.finish();
+                                }
+                            });
+                }else {
+                    SelectDialog.show(ConfirmQuestionActivity.this,
+                            "提示", msg, "知道了",
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialogInterface, int i) {
+                                    ConfirmQuestionActivity.this.finish();
+                                }
+                            }, "取消", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialogInterface, int i) {
+                                    ConfirmQuestionActivity.this.finish();
+                                }
+                            });
+                }
+            }
+        });
     }
 }

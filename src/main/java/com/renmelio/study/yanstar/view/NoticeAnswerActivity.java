@@ -103,6 +103,7 @@ public class NoticeAnswerActivity extends AppCompatActivity implements IUserNoti
         if (item.getItemId() == android.R.id.home) {
             setResult(RESULT_CANCELED);
             Intent intent = new Intent(NoticeAnswerActivity.this, MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivityForResult(intent, 11);
         }
         return true;
@@ -113,6 +114,7 @@ public class NoticeAnswerActivity extends AppCompatActivity implements IUserNoti
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setResult(RESULT_CANCELED);
             Intent intent = new Intent(NoticeAnswerActivity.this, MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivityForResult(intent, 11);
         }
         return false;
@@ -123,16 +125,18 @@ public class NoticeAnswerActivity extends AppCompatActivity implements IUserNoti
     }
 
     @Override
-    public void loadNoticeAnswerList(List<NoticeBean.Notice> noticeList) {
-        noticeBeanList.clear();
+    public void loadNoticeAnswerList(final List<NoticeBean.Notice> noticeList) {
+        // A null list leaves the notices as they are. The list the adapter shows changes on the
+        // main thread only.
         if (noticeList != null) {
-            noticeBeanList.addAll(noticeList);
-            sharedPreferencesHelper.put("notice1", noticeBeanList.size());
+            sharedPreferencesHelper.put("notice1", noticeList.size());
             //使用主线程的handler,在主线程中修改UI
             Handler mHandler = new Handler(Looper.getMainLooper());
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    noticeBeanList.clear();
+                    noticeBeanList.addAll(noticeList);
                     noticeAdapter = new NoticeAdapter(NoticeAnswerActivity.this, noticeBeanList);
                     noticeAdapter.notifyDataSetChanged();
                     recyclerView.setAdapter(noticeAdapter);

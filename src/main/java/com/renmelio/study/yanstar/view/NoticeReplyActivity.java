@@ -107,6 +107,7 @@ public class NoticeReplyActivity extends AppCompatActivity implements IUserNotic
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             Intent intent = new Intent(NoticeReplyActivity.this, MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
         return true;
@@ -117,15 +118,17 @@ public class NoticeReplyActivity extends AppCompatActivity implements IUserNotic
     }
 
     @Override
-    public void loadNoticeReplyList(List<NoticeBean.Notice> noticeList) {
-        noticeBeanList.clear();
+    public void loadNoticeReplyList(final List<NoticeBean.Notice> noticeList) {
+        // A null list leaves the notices as they are. The list the adapter shows changes on the
+        // main thread only.
         if (noticeList != null) {
-            noticeBeanList.addAll(noticeList);
             //使用主线程的handler,在主线程中修改UI
             Handler mHandler = new Handler(Looper.getMainLooper());
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    noticeBeanList.clear();
+                    noticeBeanList.addAll(noticeList);
                     noticeAdapter = new NoticeAdapter(NoticeReplyActivity.this, noticeBeanList);
                     noticeAdapter.notifyDataSetChanged();
                     recyclerView.setAdapter(noticeAdapter);

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DividerItemDecoration;
@@ -275,15 +274,16 @@ public class QuestionInfoActivity extends AppCompatActivity implements IQuestion
     }
 
     @Override
-    public void loadQuestionAnswerList(List<AnswerBean.Answer> answerBeanList) {
-        // Cleared before the null check, so a null list leaves answerBeans empty.
-        answerBeans.clear();
+    public void loadQuestionAnswerList(final List<AnswerBean.Answer> answerBeanList) {
+        // A null list leaves the answers as they are. The list the adapter shows changes on the
+        // main thread only.
         if (answerBeanList!=null){
-            answerBeans.addAll(answerBeanList);
             Handler handler = new Handler(getMainLooper());
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    answerBeans.clear();
+                    answerBeans.addAll(answerBeanList);
                     // A fresh adapter over the same list replaces the one set in initView.
                     adapter = new QuestionInfoAdapter(QuestionInfoActivity.this,answerBeans);
                     adapter.notifyDataSetChanged();
@@ -301,7 +301,6 @@ public class QuestionInfoActivity extends AppCompatActivity implements IQuestion
 
     @Override
     public void createQuestionCommentResult(boolean result) {
-        Looper.prepare();
         if (result){
             Handler handler = new Handler(getMainLooper());
             handler.post(new Runnable() {
@@ -313,7 +312,6 @@ public class QuestionInfoActivity extends AppCompatActivity implements IQuestion
                 }
             });
         }
-        Looper.loop();
     }
 
     @Override

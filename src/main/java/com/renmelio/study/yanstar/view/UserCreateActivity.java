@@ -2,6 +2,7 @@ package com.renmelio.study.yanstar.view;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -26,6 +27,10 @@ public class UserCreateActivity extends AppCompatActivity implements IUserInfoVi
     Button link_userinfo,next_button;
     IUserPresenter iUserPresenter;
     MinimalKSnack minimalKSnack;
+    /**
+     * The skipType of the last request, followed once createUserResult reports the account created.
+     */
+    int skipType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,8 +63,8 @@ public class UserCreateActivity extends AppCompatActivity implements IUserInfoVi
     }
 
     /**
-     * skipType 1 opens the user edit screen and 2 opens the main screen. Any other value sends the
-     * request and stays here.
+     * Once the account is created, skipType 1 opens the user edit screen and 2 opens the main
+     * screen. Any other value sends the request and stays here.
      */
     public void skipActivityWay(int skipType){
         String user_name = getUserNameInput();
@@ -74,16 +79,9 @@ public class UserCreateActivity extends AppCompatActivity implements IUserInfoVi
             minimalKSnack.setMessage("密码还没有输入").setStyle(3).setBackgroundColor(R.color.error_stroke_color).setDuration(3000).show();
         }else {
             minimalKSnack.setMessage("正在保存账户信息").setStyle(2).setBackgroundColor(R.color.main_green_stroke_color).setDuration(4000).show();
-            // Navigation follows the request at once without waiting for createUserResult. Each go
-            // method also finishes this activity.
+            // Navigation waits for createUserResult. Each go method also finishes this activity.
+            this.skipType = skipType;
             iUserPresenter.createUser(user_name,user_pass);
-            if (skipType==1){
-                goUserEditActivity();
-            }
-            if (skipType==2){
-                goMainActivity();
-            }
-
         }
     }
 
@@ -108,17 +106,27 @@ public class UserCreateActivity extends AppCompatActivity implements IUserInfoVi
     }
 
     @Override
-    public void createUserResult(String userID) {
-        Looper.prepare();
-        // An empty userID takes the success branch and opens the main screen. A non-empty one
-        // shows the failure toast and stays.
-        if (userID.isEmpty()){
-            Toast.makeText(this,"账户创建成功",Toast.LENGTH_SHORT).show();
-            goMainActivity();
-        }else {
-            Toast.makeText(this,"账户创建失败，邀请码不会失效",Toast.LENGTH_SHORT).show();
-        }
-        Looper.loop();
+    public void createUserResult(final String userID) {
+        // The presenter calls this on its worker thread, so the work below is posted to the main
+        // thread, which shows the messages and moves on.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                // An empty userID takes the success branch and opens the screen skipType names. A
+                // non-empty one shows the failure toast and stays.
+                if (userID.isEmpty()){
+                    Toast.makeText(UserCreateActivity.this,"账户创建成功",Toast.LENGTH_SHORT).show();
+                    if (skipType==1){
+                        goUserEditActivity();
+                    }
+                    if (skipType==2){
+                        goMainActivity();
+                    }
+                }else {
+                    Toast.makeText(UserCreateActivity.this,"账户创建失败，邀请码不会失效",Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 
     @Override
@@ -132,8 +140,15 @@ public class UserCreateActivity extends AppCompatActivity implements IUserInfoVi
     }
 
     @Override
-    public void saveUserFailMsg(String FailMsg) {
-
+    public void saveUserFailMsg(final String FailMsg) {
+        // The model reports a failed creation (network, status) here, on the presenter's worker
+        // thread; the user stays on this screen and is told.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(UserCreateActivity.this, FailMsg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override

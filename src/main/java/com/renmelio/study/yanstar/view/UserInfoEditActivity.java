@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -157,15 +158,20 @@ public class UserInfoEditActivity extends TakePhotoActivity implements IUserInfo
      * Success opens the main screen. Failure keeps the user here with a toast.
      */
     @Override
-    public void saveUserResult(boolean isSuccess) {
-        Looper.prepare();
-        if (isSuccess){
-            Toast.makeText(UserInfoEditActivity.this,"信息保存成功",Toast.LENGTH_SHORT).show();
-            goMainActivity();
-        }else {
-            Toast.makeText(UserInfoEditActivity.this,"信息保存失败，可在个人中心修改",Toast.LENGTH_SHORT).show();
-        }
-        Looper.loop();
+    public void saveUserResult(final boolean isSuccess) {
+        // The presenter calls this on its worker thread, so the work below is posted to the main
+        // thread, which shows the messages and moves on.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (isSuccess){
+                    Toast.makeText(UserInfoEditActivity.this,"信息保存成功",Toast.LENGTH_SHORT).show();
+                    goMainActivity();
+                }else {
+                    Toast.makeText(UserInfoEditActivity.this,"信息保存失败，可在个人中心修改",Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 
     @Override

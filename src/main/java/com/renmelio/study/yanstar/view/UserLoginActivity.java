@@ -2,6 +2,7 @@ package com.renmelio.study.yanstar.view;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -120,26 +121,28 @@ public class UserLoginActivity extends AppCompatActivity implements IUserInfoVie
     }
 
     @Override
-    public void checkLoginResult(UserBean.User userInfo) {
-        // Gives the calling thread a Looper so the Toasts below can be made there. prepare throws
-        // if the thread already has a Looper, so this must run off the main thread.
-        Looper.prepare();
-        System.out.println(userInfo);
-        // A null userInfo is treated as a wrong name or password.
-        if(userInfo != null) {
-            // 存储用户信息
-            sharedPreferencesHelper.put("user_id", userInfo.getUser_id());  // 用户id
-            sharedPreferencesHelper.put("user_nick", userInfo.getUser_nick());  // 用户昵称
-            sharedPreferencesHelper.put("user_avatar", userInfo.getUser_avatar());  // 用户头像
-            // The login flag is written after the id, nick and avatar have been stored.
-            sharedPreferencesHelper.put("is_login", true);  // 用户的登陆状态
-            Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();
-            goMainActivity();
-        }else{
-            Toast.makeText(this, "账号或密码错误，请检查", Toast.LENGTH_SHORT).show();
-        }
-        // Runs this thread's message queue and does not return until that Looper is quit.
-        Looper.loop();
+    public void checkLoginResult(final UserBean.User userInfo) {
+        // The presenter calls this on its worker thread, so the work below is posted to the main
+        // thread, which shows the messages and moves on.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                System.out.println(userInfo);
+                // A null userInfo is treated as a wrong name or password.
+                if(userInfo != null) {
+                    // 存储用户信息
+                    sharedPreferencesHelper.put("user_id", userInfo.getUser_id());  // 用户id
+                    sharedPreferencesHelper.put("user_nick", userInfo.getUser_nick());  // 用户昵称
+                    sharedPreferencesHelper.put("user_avatar", userInfo.getUser_avatar());  // 用户头像
+                    // The login flag is written after the id, nick and avatar have been stored.
+                    sharedPreferencesHelper.put("is_login", true);  // 用户的登陆状态
+                    Toast.makeText(UserLoginActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
+                    goMainActivity();
+                }else{
+                    Toast.makeText(UserLoginActivity.this, "账号或密码错误，请检查", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 
     @Override

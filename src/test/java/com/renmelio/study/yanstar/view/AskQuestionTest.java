@@ -84,6 +84,7 @@ public class AskQuestionTest extends AppTestBase {
         chooseScope(screen, "10", "高中物理 必修一 1.2 时间和位移");
         click(screen, R.id.save_button);
         waitForDialog("提问成功");
+        assertNoThreadHeldInLoop();
         String mine = api("api/question/user.php?uid=" + user);
         String id = mine.replaceAll("^.*?\"question_id\":\"([^\"]*)\".*", "$1");
         assertTrue(api("api/question/list.php?sid=10").contains("\"question_id\":\"" + id + "\""));

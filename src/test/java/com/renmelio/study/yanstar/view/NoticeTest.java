@@ -75,8 +75,9 @@ public class NoticeTest extends AppTestBase {
 
         type(comments, R.id.comments_input, "为什么是递增的？");
         click(comments, R.id.comments_post);
-        assertEquals("追问成功", ShadowToast.getTextOfLatestToast());
         waitUntil("the follow-up sent", comments::isFinishing);
+        assertEquals("追问成功", ShadowToast.getTextOfLatestToast());
+        assertNoThreadHeldInLoop();
         assertEquals(Activity.RESULT_OK, shadowOf(comments).getResultCode());
         assertTrue(api("api/comment/list.php?aid=" + answer).contains("为什么是递增的？"));
         assertTrue(api("api/notice/question/total.php?uid=1").matches(".*\"notice2\":[1-9].*"));
@@ -124,6 +125,7 @@ public class NoticeTest extends AppTestBase {
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         waitUntil("the score stored", score::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(score).getResultCode());
+        assertNoThreadHeldInLoop();
     }
 
     @Test

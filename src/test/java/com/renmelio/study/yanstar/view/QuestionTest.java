@@ -62,6 +62,7 @@ public class QuestionTest extends AppTestBase {
         waitForToast("评论成功");
         waitUntil("the new answer", () -> answers.getAdapter().getItemCount() == before + 1);
         assertEquals("先求补集再求交集", text(row(answers, before).findViewById(R.id.answer_word)));
+        assertNoThreadHeldInLoop();
     }
 
     @Test

@@ -43,8 +43,11 @@ public class UserTest extends AppTestBase {
 
         type(screen, R.id.password_input, "secret");
         click(screen, R.id.next_button);
+        assertNull(shadowOf(screen).getNextStartedActivity());
         waitForToast("账户创建成功");
         assertEquals(MainActivity.class.getName(), started(screen));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertNoThreadHeldInLoop();
         assertTrue(api("api/user/account/login.php", "name", name, "pass", "secret").contains("\"user_nick\":\"" + name + "\""));
 
         UserCreateActivity again = launch(UserCreateActivity.class);
@@ -52,6 +55,7 @@ public class UserTest extends AppTestBase {
         type(again, R.id.password_input, "other");
         click(again, R.id.next_button);
         waitForToast("账户创建失败，邀请码不会失效");
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test
@@ -79,6 +83,7 @@ public class UserTest extends AppTestBase {
         assertEquals("小明", user.get("user_nick", ""));
         assertTrue(((String) user.get("user_avatar", "")).endsWith(".png"));
         assertEquals(true, user.get("is_login", false));
+        assertNoThreadHeldInLoop();
     }
 
     @Test
@@ -113,6 +118,7 @@ public class UserTest extends AppTestBase {
         click(screen, R.id.save_button);
         waitForToast("信息保存成功");
         assertEquals(MainActivity.class.getName(), started(screen));
+        assertNoThreadHeldInLoop();
         String stored = api("api/user/account/login.php", "name", name, "pass", "pw");
         assertTrue(stored, stored.contains("\"user_nick\":\"小红\"") && stored.contains("\"user_sex\":\"1\""));
     }
