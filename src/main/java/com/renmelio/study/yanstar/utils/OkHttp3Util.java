@@ -3,7 +3,6 @@ package com.renmelio.study.yanstar.utils;
 import java.util.Map;
 
 import okhttp3.Callback;
-import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -15,16 +14,9 @@ public class OkHttp3Util {
 
     private static OkHttpClient client;
 
-    /**
-     * Some view callbacks run Looper.loop() and keep their worker thread for good, so the
-     * dispatcher takes any number of calls at once instead of queueing behind them.
-     */
     private static synchronized OkHttpClient getClient() {
         if (client == null) {
-            Dispatcher dispatcher = new Dispatcher();
-            dispatcher.setMaxRequests(Integer.MAX_VALUE);
-            dispatcher.setMaxRequestsPerHost(Integer.MAX_VALUE);
-            client = new OkHttpClient.Builder().dispatcher(dispatcher).build();
+            client = new OkHttpClient();
         }
         return client;
     }
