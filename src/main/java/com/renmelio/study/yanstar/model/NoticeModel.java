@@ -33,12 +33,6 @@ import okhttp3.Response;
 public class NoticeModel implements INoticeModel {
 
     List<CommentBean.Comment> commentList = new ArrayList<>();
-    /**
-     * These two hold the last parsed item. Each response starts them again from null, so an empty
-     * "result" array passes on null.
-     */
-    QuestionBean.Question question = null;
-    AnswerBean.Answer answer = null;
     final OkHttpClient client = new OkHttpClient();
 
     @Override
@@ -109,7 +103,7 @@ public class NoticeModel implements INoticeModel {
                         JsonArray jsonArray = new JsonParser().parse(strByJson).getAsJsonObject().getAsJsonArray("result");
                         // Only the last element of "result" survives. With two questions, the
                         // first is overwritten.
-                        question = null;
+                        QuestionBean.Question question = null;
                         for (JsonElement notice : jsonArray){
                             question = new Gson().fromJson(notice, new TypeToken<QuestionBean.Question>(){}.getType());
                         }
@@ -148,7 +142,8 @@ public class NoticeModel implements INoticeModel {
                     if (response.isSuccessful()){
                         final String strByJson = response.body().string();
                         JsonArray jsonArray = new JsonParser().parse(strByJson).getAsJsonObject().getAsJsonArray("result");
-                        answer = null;
+                        // An empty array passes on null.
+                        AnswerBean.Answer answer = null;
                         for (JsonElement scope : jsonArray){
                             answer = new Gson().fromJson(scope, new TypeToken<AnswerBean.Answer>(){}.getType());
                         }

@@ -30,10 +30,6 @@ import okhttp3.Response;
  */
 public class QuestionModel implements IQuestionModel {
 
-    /**
-     * The last question parsed by loadQuestionInfo; each response starts it again from null.
-     */
-    QuestionBean.Question question = null;
     final OkHttpClient client = new OkHttpClient();
 
     @Override
@@ -98,7 +94,7 @@ public class QuestionModel implements IQuestionModel {
                         final String strByJson = response.body().string();
                         JsonArray jsonArray = new JsonParser().parse(strByJson).getAsJsonObject().getAsJsonArray("result");
                         // Only the last element is kept. An empty array passes on null.
-                        question = null;
+                        QuestionBean.Question question = null;
                         for (JsonElement scope : jsonArray){
                             question = new Gson().fromJson(scope, new TypeToken<QuestionBean.Question>(){}.getType());
                             System.out.println(question);

@@ -22,21 +22,8 @@ import okhttp3.Response;
  * @discription: 用户的数据层
  */
 public class UserModel implements IUserModel {
-    /**
-     * Results are kept in the fields below, which every call on this instance shares; login and
-     * create set theirs afresh on each response.
-     */
     final OkHttpClient client = new OkHttpClient();
 
-    /**
-     * 用户bean
-     */
-    UserBean.User userBean = null;
-
-    /**
-     * 用于创建用户
-     */
-    String UserID = "";
     /**
      * 保存用户信息返回状态
      */
@@ -80,7 +67,7 @@ public class UserModel implements IUserModel {
                                 .getAsJsonArray("result");
                         // Only the last element of result is kept. An empty array (no match)
                         // passes on null.
-                        userBean = null;
+                        UserBean.User userBean = null;
                         for (JsonElement element : jsonArray) {
                             System.out.println(element);
                             userBean = new Gson().fromJson(element, new TypeToken<UserBean.User>() {
@@ -132,10 +119,10 @@ public class UserModel implements IUserModel {
                                 .getAsJsonArray("result");
                         // UserID takes the id of the last element. An empty array (the name was
                         // free) leaves it empty.
-                        UserID = "";
+                        String UserID = "";
                         for (JsonElement element : jsonArray) {
                             System.out.println(element);
-                            userBean = new Gson().fromJson(element, new TypeToken<UserBean.User>() {
+                            UserBean.User userBean = new Gson().fromJson(element, new TypeToken<UserBean.User>() {
                             }.getType());
                             System.out.println(userBean.getUser_id());
                             UserID = userBean.getUser_id();
