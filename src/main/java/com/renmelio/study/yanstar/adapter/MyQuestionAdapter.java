@@ -57,12 +57,12 @@ public class MyQuestionAdapter extends RecyclerView.Adapter<MyQuestionAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         //年月不重复显示
-        String CurDate = mQuestionBeans.get(position).getCreatedate();
-        if (!CurDate.isEmpty()) {
-            String[] arrayDate = CurDate.split(" ");
+        String curDate = mQuestionBeans.get(position).getCreatedate();
+        if (!curDate.isEmpty()) {
+            String[] arrayDate = curDate.split(" ");
             // This guards against a string of only spaces, where split returns an empty array.
             if (arrayDate.length > 0) {
-                String leftDate = CurDate.split(" ")[0]; //提问日期
+                String leftDate = curDate.split(" ")[0]; //提问日期
                 // The month loses one leading zero, so "03" shows as "3月" while "12" stays "12".
                 // The day keeps its zero, so "05" stays "05".
                 String curMonthDate = leftDate.split("-")[1].replaceFirst("^0", ""); //提问日期 月，去掉前导0

@@ -75,10 +75,10 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
         // No bounds or null check: RecyclerView only binds positions below getItemCount, which is
         // 0 for a null list.
         QuestionBean.Question questionBean = mQuestionBeans.get(position);
-        makeQuestionListBaseDat(holder, questionBean);
+        makeQuestionListBaseData(holder, questionBean);
     }
 
-    private void makeQuestionListBaseDat(QuestionListViewHolder holder, QuestionBean.Question questionBean) {
+    private void makeQuestionListBaseData(QuestionListViewHolder holder, QuestionBean.Question questionBean) {
         Glide.with(mContext).asBitmap()
                 .apply(options)
                 .load(questionBean.getUser_avatar().replace("http://", "https://"))

@@ -30,7 +30,7 @@ public class AnswerCommentModel implements IAnswerCommentModel{
                 map, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        commentCallBack.onCeateAnswerCommentFailure("网络出错");
+                        commentCallBack.onCreateAnswerCommentFailure("网络出错");
                     }
 
                     @Override
@@ -45,7 +45,7 @@ public class AnswerCommentModel implements IAnswerCommentModel{
                             commentCallBack.onCreateAnswerCommentSuccess(true);
                         } else {
                             response.close();
-                            commentCallBack.onCeateAnswerCommentFailure("网络出错");
+                            commentCallBack.onCreateAnswerCommentFailure("网络出错");
                         }
                     }
                 });

@@ -112,8 +112,8 @@ public class MainModel implements IMainModel {
 
                     System.out.println(resultJson);
 
-                    JsonObject jsonRespnse = new JsonParser().parse(resultJson).getAsJsonObject();
-                    JsonObject jsonResult = jsonRespnse.getAsJsonObject("result");
+                    JsonObject jsonResponse = new JsonParser().parse(resultJson).getAsJsonObject();
+                    JsonObject jsonResult = jsonResponse.getAsJsonObject("result");
                     // If "result" is absent, and for any status that is not successful, the load
                     // fails.
                     if (jsonResult != null) {

@@ -124,7 +124,7 @@ public class QuestionModel implements IQuestionModel {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    callBack.onLoadUserQuestionListFialMsg("网络请求失败，稍后再试");
+                    callBack.onLoadUserQuestionListFailMsg("网络请求失败，稍后再试");
                 }
 
                 @Override
@@ -141,12 +141,12 @@ public class QuestionModel implements IQuestionModel {
                         callBack.onLoadUserQuestionListResult(questionBeanList);
                     }else {
                         response.close();
-                        callBack.onLoadUserQuestionListFialMsg("网络请求失败");
+                        callBack.onLoadUserQuestionListFailMsg("网络请求失败");
                     }
                 }
             });
         }else {
-            callBack.onLoadUserQuestionListFialMsg("非法请求，重新登录");
+            callBack.onLoadUserQuestionListFailMsg("非法请求，重新登录");
         }
     }
 

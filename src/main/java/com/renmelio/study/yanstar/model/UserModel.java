@@ -117,18 +117,18 @@ public class UserModel implements IUserModel {
                         JsonArray jsonArray = new JsonParser().parse(resultJson)
                                 .getAsJsonObject()
                                 .getAsJsonArray("result");
-                        // UserID takes the id of the last element. An empty array (the name was
+                        // userId takes the id of the last element. An empty array (the name was
                         // free) leaves it empty.
-                        String UserID = "";
+                        String userId = "";
                         for (JsonElement element : jsonArray) {
                             System.out.println(element);
                             UserBean.User userBean = new Gson().fromJson(element, new TypeToken<UserBean.User>() {
                             }.getType());
                             System.out.println(userBean.getUser_id());
-                            UserID = userBean.getUser_id();
+                            userId = userBean.getUser_id();
                         }
                         //将得到的数据回调给presenter层
-                        callback.onCreateUserSuccess(UserID);
+                        callback.onCreateUserSuccess(userId);
                     } else {
                         response.close();
                         callback.onSaveUserFailure("网络出错，稍后再试");

@@ -33,12 +33,12 @@ public class AnswerCommentPresenter implements IAnswerCommentPresenter,AnswerCom
     }
 
     @Override
-    public void onCreateAnswerCommentSuccess(boolean reault) {
-        iAnswerScoreView.createAnswerCommentResult(reault);
+    public void onCreateAnswerCommentSuccess(boolean result) {
+        iAnswerScoreView.createAnswerCommentResult(result);
     }
 
     @Override
-    public void onCeateAnswerCommentFailure(String msg) {
+    public void onCreateAnswerCommentFailure(String msg) {
         iAnswerScoreView.createAnswerCommentFailMsg(msg);
     }
 }

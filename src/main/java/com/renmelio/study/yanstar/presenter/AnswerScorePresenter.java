@@ -32,8 +32,8 @@ public class AnswerScorePresenter implements IAnswerScorePresenter, AnswerScoreC
     }
 
     @Override
-    public void onCreateAnswerScoreSuccess(boolean reault) {
-        iAnswerScoreView.createAnswerScoreResult(reault);
+    public void onCreateAnswerScoreSuccess(boolean result) {
+        iAnswerScoreView.createAnswerScoreResult(result);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class NoticePresenter implements INoticePresenter,NoticeCallBack{
 
     @Override
     public void loadNoticeAnswerListFailure(String msg) {
-        iUserNoticesView.loadNoticeAnswerListFial(msg);
+        iUserNoticesView.loadNoticeAnswerListFail(msg);
     }
 
     /**
@@ -78,7 +78,7 @@ public class NoticePresenter implements INoticePresenter,NoticeCallBack{
 
     /**
      * Updates a single notice by id. The view receives a boolean result, or the failure message
-     * through noticeUpdateByIdFial.
+     * through noticeUpdateByIdFail.
      */
     @Override
     public void noticeUpdateById(String noticeId) {
@@ -92,7 +92,7 @@ public class NoticePresenter implements INoticePresenter,NoticeCallBack{
 
     @Override
     public void noticeUpdateByIdFailure(String msg) {
-        iUserNoticesView.noticeUpdateByIdFial(msg);
+        iUserNoticesView.noticeUpdateByIdFail(msg);
     }
 
     /**
@@ -110,7 +110,7 @@ public class NoticePresenter implements INoticePresenter,NoticeCallBack{
 
     @Override
     public void loadNoticeReplyListFailure(String msg) {
-        iUserNoticesView.loadNoticeReplyListFial(msg);
+        iUserNoticesView.loadNoticeReplyListFail(msg);
     }
 
     /**

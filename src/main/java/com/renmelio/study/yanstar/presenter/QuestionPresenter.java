@@ -70,7 +70,7 @@ public class QuestionPresenter implements IQuestionPresenter,QuestionCallBack{
 
     @Override
     public void onLoadQuestionInfoFailMsg(String msg) {
-        iQuestionInfoView.loadQuestionInfoFial(msg);
+        iQuestionInfoView.loadQuestionInfoFail(msg);
     }
 
     //问题个人列表
@@ -94,7 +94,7 @@ public class QuestionPresenter implements IQuestionPresenter,QuestionCallBack{
     }
 
     @Override
-    public void onLoadUserQuestionListFialMsg(String msg) {
+    public void onLoadUserQuestionListFailMsg(String msg) {
         iUserQuestionsView.loadQuestionsListFailMsg(msg);
     }
 

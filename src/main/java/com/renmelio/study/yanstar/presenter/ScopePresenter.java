@@ -29,7 +29,7 @@ public class ScopePresenter implements IScopePresenter,ScopeCallBack{
      * Drops the view reference. A load still pending when this runs will call back into a null
      * view, so call it only after loads have finished.
      */
-    public void Distory() {
+    public void destroy() {
         iChooseQuestionView = null;
     }
 

@@ -271,7 +271,7 @@ public class ChatActivity extends AppCompatActivity implements IUserNoticesView 
     }
 
     @Override
-    public void noticeUpdateByIdFial(String msg) {
+    public void noticeUpdateByIdFail(String msg) {
 
     }
 
@@ -386,7 +386,7 @@ public class ChatActivity extends AppCompatActivity implements IUserNoticesView 
     }
 
     @Override
-    public void loadNoticeReplyListFial(String msg) {
+    public void loadNoticeReplyListFail(String msg) {
 
     }
 
@@ -398,7 +398,7 @@ public class ChatActivity extends AppCompatActivity implements IUserNoticesView 
     }
 
     @Override
-    public void loadNoticeAnswerListFial(String msg) {
+    public void loadNoticeAnswerListFail(String msg) {
 
     }
 }

@@ -305,7 +305,7 @@ public class CommentsActivity extends AppCompatActivity implements IUserNoticesV
     }
 
     @Override
-    public void loadNoticeAnswerListFial(String msg) {
+    public void loadNoticeAnswerListFail(String msg) {
 
     }
 
@@ -315,7 +315,7 @@ public class CommentsActivity extends AppCompatActivity implements IUserNoticesV
     }
 
     @Override
-    public void noticeUpdateByIdFial(String msg) {
+    public void noticeUpdateByIdFail(String msg) {
 
     }
 
@@ -325,7 +325,7 @@ public class CommentsActivity extends AppCompatActivity implements IUserNoticesV
     }
 
     @Override
-    public void loadNoticeReplyListFial(String msg) {
+    public void loadNoticeReplyListFail(String msg) {
 
     }
 

@@ -146,7 +146,7 @@ public class NoticeAnswerActivity extends AppCompatActivity implements IUserNoti
     }
 
     @Override
-    public void loadNoticeAnswerListFial(String msg) {
+    public void loadNoticeAnswerListFail(String msg) {
 
     }
 
@@ -156,7 +156,7 @@ public class NoticeAnswerActivity extends AppCompatActivity implements IUserNoti
     }
 
     @Override
-    public void noticeUpdateByIdFial(String msg) {
+    public void noticeUpdateByIdFail(String msg) {
 
     }
 
@@ -166,7 +166,7 @@ public class NoticeAnswerActivity extends AppCompatActivity implements IUserNoti
     }
 
     @Override
-    public void loadNoticeReplyListFial(String msg) {
+    public void loadNoticeReplyListFail(String msg) {
 
     }
 

@@ -138,7 +138,7 @@ public class NoticeReplyActivity extends AppCompatActivity implements IUserNotic
     }
 
     @Override
-    public void loadNoticeReplyListFial(String msg) {
+    public void loadNoticeReplyListFail(String msg) {
 
     }
 
@@ -158,7 +158,7 @@ public class NoticeReplyActivity extends AppCompatActivity implements IUserNotic
     }
 
     @Override
-    public void loadNoticeAnswerListFial(String msg) {
+    public void loadNoticeAnswerListFail(String msg) {
 
     }
 
@@ -178,7 +178,7 @@ public class NoticeReplyActivity extends AppCompatActivity implements IUserNotic
     }
 
     @Override
-    public void noticeUpdateByIdFial(String msg) {
+    public void noticeUpdateByIdFail(String msg) {
 
     }
 }

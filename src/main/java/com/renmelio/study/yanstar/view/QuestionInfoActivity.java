@@ -63,7 +63,7 @@ public class QuestionInfoActivity extends AppCompatActivity implements IQuestion
     TextView userNick,createDate;
     private TextView commentInput;
     private Button commentSend;
-    private String quesitonId;
+    private String questionId;
     private QuestionBean.Question questionBean;
     RecyclerView recyclerView;
     /**
@@ -153,13 +153,13 @@ public class QuestionInfoActivity extends AppCompatActivity implements IQuestion
 
         // Same key that actionStartQuestionInfo writes. A missing extra gives null, which is
         // passed to both loads as is.
-        quesitonId = getIntent().getStringExtra("questionId");
+        questionId = getIntent().getStringExtra("questionId");
         iQuestionPresenter = new QuestionPresenter(this);
         // Both loads start here, before the list, adapter and userId are set up. Their callbacks
         // post view work to the main looper.
-        iQuestionPresenter.loadQuestionInfo(quesitonId);
+        iQuestionPresenter.loadQuestionInfo(questionId);
         iAnswerPresenter = new AnswerPresenter(this);
-        iAnswerPresenter.loadAnswerList(quesitonId);
+        iAnswerPresenter.loadAnswerList(questionId);
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -231,7 +231,7 @@ public class QuestionInfoActivity extends AppCompatActivity implements IQuestion
     }
 
     @Override
-    public void loadQuestionInfoFial(String fialMsg) {
+    public void loadQuestionInfoFail(String failMsg) {
 
     }
 
@@ -265,7 +265,7 @@ public class QuestionInfoActivity extends AppCompatActivity implements IQuestion
                 // instead of sending.
                 String commentContent = commentInput.getText().toString().trim();
                 if (!TextUtils.isEmpty(commentContent)){
-                    iAnswerPresenter.createSimpleAnswer(quesitonId,userId,1,commentContent);
+                    iAnswerPresenter.createSimpleAnswer(questionId,userId,1,commentContent);
                 }else {
                     Toast.makeText(QuestionInfoActivity.this,"评论内容不能为空",Toast.LENGTH_SHORT).show();
                 }
@@ -308,7 +308,7 @@ public class QuestionInfoActivity extends AppCompatActivity implements IQuestion
                 public void run() {
                     showSuccess();
                     // After a successful comment the answers are reloaded so the new one appears.
-                    iAnswerPresenter.loadAnswerList(quesitonId);
+                    iAnswerPresenter.loadAnswerList(questionId);
                 }
             });
         }

@@ -5,5 +5,5 @@ package com.renmelio.study.yanstar.presenter.impl;
  */
 public interface AnswerCommentCallBack {
     void onCreateAnswerCommentSuccess(boolean result);
-    void onCeateAnswerCommentFailure(String message);
+    void onCreateAnswerCommentFailure(String message);
 }

@@ -13,7 +13,7 @@ public interface QuestionCallBack {
     void onLoadQuestionListResult(List<QuestionBean.Question> list);
     void onLoadQuestionListFailMsg(String msg);
     void onLoadUserQuestionListResult(List<QuestionBean.Question> list);
-    void onLoadUserQuestionListFialMsg(String msg);
+    void onLoadUserQuestionListFailMsg(String msg);
     void onLoadQuestionInfo(QuestionBean.Question question);
     void onLoadQuestionInfoFailMsg(String msg);
 }

@@ -14,7 +14,7 @@ public interface IQuestionInfoView {
      * 加载问题详情
      * */
     void loadQuestionInfoResult(QuestionBean.Question question);
-    void loadQuestionInfoFial(String msg);
+    void loadQuestionInfoFail(String msg);
 
     /**
      * 加载问题的回答列表

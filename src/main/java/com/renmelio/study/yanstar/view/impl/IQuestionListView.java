@@ -12,5 +12,5 @@ public interface IQuestionListView {
      * 加载在线的问题的列表
      * */
     void loadQuestionList(List<QuestionBean.Question> questionList);
-    void loadQuestionListFail(String mgs);
+    void loadQuestionListFail(String msg);
 }

@@ -15,7 +15,7 @@ public interface IUserNoticesView {
      * 加载用户的通知列表（通知类）
      * */
     void loadNoticeAnswerList(List<NoticeBean.Notice> notices);
-    void loadNoticeAnswerListFial(String msg);
+    void loadNoticeAnswerListFail(String msg);
 
     /**
      * 加载回答的详情；展示回答和评论
@@ -29,11 +29,11 @@ public interface IUserNoticesView {
      * 加载用户的回复列表（回复类）
      * */
     void loadNoticeReplyList(List<NoticeBean.Notice> notices);
-    void loadNoticeReplyListFial(String msg);
+    void loadNoticeReplyListFail(String msg);
 
     /**
      * 通知的id更新
      * */
     void noticeUpdateByIdSuccess(boolean result);
-    void noticeUpdateByIdFial(String msg);
+    void noticeUpdateByIdFail(String msg);
 }
