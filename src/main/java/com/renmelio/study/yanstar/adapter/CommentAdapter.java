@@ -30,7 +30,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
      * This is static, so every instance of this adapter shares one listener. The last
      * setOnItemClickListener call wins for all of them.
      */
-    private static ScopeAdapter.OnItemClickListener onItemClickListener;
+    private static OnItemClickListener onItemClickListener;
     private String curUserId = "";
 
 
@@ -82,7 +82,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         void onItemClick(View v, int position);
     }
 
-    public void setOnItemClickListener(ScopeAdapter.OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }
 

@@ -65,10 +65,10 @@ public class AnswerModel implements IAnswerModel {
                         // Expects a top-level object with a "result" array. If it is absent, the
                         // loop throws and neither callback runs.
                         JsonArray jsonArray = new JsonParser().parse(strByJson).getAsJsonObject().getAsJsonArray("result");
-                        for (JsonElement scope : jsonArray) {
+                        for (JsonElement element : jsonArray) {
 
-                            //scope 代表一个元素
-                            AnswerBean.Answer answerBean = new Gson().fromJson(scope, new TypeToken<AnswerBean.Answer>() {
+                            //element 代表一个元素
+                            AnswerBean.Answer answerBean = new Gson().fromJson(element, new TypeToken<AnswerBean.Answer>() {
                             }.getType());
 
                             System.out.println(answerBean);

@@ -73,10 +73,10 @@ public class MainModel implements IMainModel {
                             callBack.loadMainListFailure("网络请求失败");
                             return;
                         }
-                        for (JsonElement scope : jsonArray) {
+                        for (JsonElement element : jsonArray) {
 
-                            //scope 代表一个元素
-                            MainBean mainBean = new Gson().fromJson(scope, new TypeToken<MainBean>() {
+                            //element 代表一个元素
+                            MainBean mainBean = new Gson().fromJson(element, new TypeToken<MainBean>() {
                             }.getType());
                             mainBeanList.add(mainBean);
                         }

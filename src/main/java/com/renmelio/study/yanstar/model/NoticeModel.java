@@ -104,8 +104,8 @@ public class NoticeModel implements INoticeModel {
                         // Only the last element of "result" survives. With two questions, the
                         // first is overwritten.
                         QuestionBean.Question question = null;
-                        for (JsonElement notice : jsonArray){
-                            question = new Gson().fromJson(notice, new TypeToken<QuestionBean.Question>(){}.getType());
+                        for (JsonElement element : jsonArray){
+                            question = new Gson().fromJson(element, new TypeToken<QuestionBean.Question>(){}.getType());
                         }
                         // An empty array passes on a null image.
                         String currentImage = question == null ? null : question.getQuestion_image();
@@ -144,8 +144,8 @@ public class NoticeModel implements INoticeModel {
                         JsonArray jsonArray = new JsonParser().parse(strByJson).getAsJsonObject().getAsJsonArray("result");
                         // An empty array passes on null.
                         AnswerBean.Answer answer = null;
-                        for (JsonElement scope : jsonArray){
-                            answer = new Gson().fromJson(scope, new TypeToken<AnswerBean.Answer>(){}.getType());
+                        for (JsonElement element : jsonArray){
+                            answer = new Gson().fromJson(element, new TypeToken<AnswerBean.Answer>(){}.getType());
                         }
                         callBack.loadNoticeAnswerInfoSuccess(answer);
                     }else {
@@ -257,8 +257,8 @@ public class NoticeModel implements INoticeModel {
                         commentList.clear();
                         final String strByJson = response.body().string();
                         JsonArray jsonArray = new JsonParser().parse(strByJson).getAsJsonObject().getAsJsonArray("result");
-                        for (JsonElement notice : jsonArray){
-                            CommentBean.Comment comment = new Gson().fromJson(notice, new TypeToken<CommentBean.Comment>(){}.getType());
+                        for (JsonElement element : jsonArray){
+                            CommentBean.Comment comment = new Gson().fromJson(element, new TypeToken<CommentBean.Comment>(){}.getType());
                             commentList.add(comment);
                         }
                         callBack.loadNoticeCommentListSuccess(commentList);

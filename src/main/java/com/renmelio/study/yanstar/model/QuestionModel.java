@@ -57,8 +57,8 @@ public class QuestionModel implements IQuestionModel {
                         // The body must be a JSON object with a "result" array. Each element
                         // becomes one Question, kept in server order.
                         JsonArray jsonArray = new JsonParser().parse(strByJson).getAsJsonObject().getAsJsonArray("result");
-                        for (JsonElement scope : jsonArray){
-                            QuestionBean.Question question = new Gson().fromJson(scope, new TypeToken<QuestionBean.Question>(){}.getType());
+                        for (JsonElement element : jsonArray){
+                            QuestionBean.Question question = new Gson().fromJson(element, new TypeToken<QuestionBean.Question>(){}.getType());
                             System.out.println(question);
                             questionBeanList.add(question);
                         }
@@ -95,8 +95,8 @@ public class QuestionModel implements IQuestionModel {
                         JsonArray jsonArray = new JsonParser().parse(strByJson).getAsJsonObject().getAsJsonArray("result");
                         // Only the last element is kept. An empty array passes on null.
                         QuestionBean.Question question = null;
-                        for (JsonElement scope : jsonArray){
-                            question = new Gson().fromJson(scope, new TypeToken<QuestionBean.Question>(){}.getType());
+                        for (JsonElement element : jsonArray){
+                            question = new Gson().fromJson(element, new TypeToken<QuestionBean.Question>(){}.getType());
                             System.out.println(question);
                         }
                         callBack.onLoadQuestionInfo(question);
@@ -133,8 +133,8 @@ public class QuestionModel implements IQuestionModel {
                         List<QuestionBean.Question> questionBeanList = new ArrayList<>();
                         final String strByJson = response.body().string();
                         JsonArray jsonArray = new JsonParser().parse(strByJson).getAsJsonObject().getAsJsonArray("result");
-                        for (JsonElement scope : jsonArray){
-                            QuestionBean.Question question = new Gson().fromJson(scope, new TypeToken<QuestionBean.Question>(){}.getType());
+                        for (JsonElement element : jsonArray){
+                            QuestionBean.Question question = new Gson().fromJson(element, new TypeToken<QuestionBean.Question>(){}.getType());
                             System.out.println(question);
                             questionBeanList.add(question);
                         }

@@ -11,13 +11,12 @@ import com.renmelio.study.yanstar.view.impl.IAnswerCommentView;
  */
 public class AnswerCommentPresenter implements IAnswerCommentPresenter,AnswerCommentCallBack{
     /**
-     * Typed as the comment view, not a score view. Every result of createAnswerComment is
-     * forwarded here.
+     * Every result of createAnswerComment is forwarded here.
      */
-    IAnswerCommentView iAnswerScoreView;
+    IAnswerCommentView iAnswerCommentView;
     IAnswerCommentModel iAnswerCommentModel;
-    public AnswerCommentPresenter(IAnswerCommentView iAnswerScoreView) {
-        this.iAnswerScoreView = iAnswerScoreView;
+    public AnswerCommentPresenter(IAnswerCommentView iAnswerCommentView) {
+        this.iAnswerCommentView = iAnswerCommentView;
         this.iAnswerCommentModel = new AnswerCommentModel();
     }
 
@@ -34,11 +33,11 @@ public class AnswerCommentPresenter implements IAnswerCommentPresenter,AnswerCom
 
     @Override
     public void onCreateAnswerCommentSuccess(boolean result) {
-        iAnswerScoreView.createAnswerCommentResult(result);
+        iAnswerCommentView.createAnswerCommentResult(result);
     }
 
     @Override
     public void onCreateAnswerCommentFailure(String msg) {
-        iAnswerScoreView.createAnswerCommentFailMsg(msg);
+        iAnswerCommentView.createAnswerCommentFailMsg(msg);
     }
 }

@@ -34,8 +34,8 @@ public class AnswerPresenter implements IAnswerPresenter,AnswerCallBack{
      * The list is handed to the view unchanged. No empty or null check happens here.
      */
     @Override
-    public void onLoadAnswerListSuccess(List<AnswerBean.Answer> answerCallBack) {
-        iQuestionInfoView.loadQuestionAnswerList(answerCallBack);
+    public void onLoadAnswerListSuccess(List<AnswerBean.Answer> answerList) {
+        iQuestionInfoView.loadQuestionAnswerList(answerList);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class MainPresenter implements IMainPresenter,MainCallBack{
     }
 
     @Override
-    public void loadMainListSuccess(List<MainBean> mainListCallBack) {
-        iMainView.loadMainListResult(mainListCallBack);
+    public void loadMainListSuccess(List<MainBean> mainList) {
+        iMainView.loadMainListResult(mainList);
     }
 
     @Override
@@ -45,8 +45,8 @@ public class MainPresenter implements IMainPresenter,MainCallBack{
     }
 
     @Override
-    public void loadMainNoticesSuccess(int notice1, int notice2) {
-        iMainView.loadMainNoticesResult(notice1, notice2);
+    public void loadMainNoticesSuccess(int answerCount, int commentCount) {
+        iMainView.loadMainNoticesResult(answerCount, commentCount);
     }
 
     @Override

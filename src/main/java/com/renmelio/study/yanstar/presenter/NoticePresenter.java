@@ -32,8 +32,8 @@ public class NoticePresenter implements INoticePresenter,NoticeCallBack{
     }
 
     @Override
-    public void loadNoticeAnswerListSuccess(List<NoticeBean.Notice> noticeListCallBack) {
-        iUserNoticesView.loadNoticeAnswerList(noticeListCallBack);
+    public void loadNoticeAnswerListSuccess(List<NoticeBean.Notice> noticeList) {
+        iUserNoticesView.loadNoticeAnswerList(noticeList);
     }
 
     @Override
@@ -104,8 +104,8 @@ public class NoticePresenter implements INoticePresenter,NoticeCallBack{
     }
 
     @Override
-    public void loadNoticeReplyListSuccess(List<NoticeBean.Notice> noticeListCallBack) {
-        iUserNoticesView.loadNoticeReplyList(noticeListCallBack);
+    public void loadNoticeReplyListSuccess(List<NoticeBean.Notice> noticeList) {
+        iUserNoticesView.loadNoticeReplyList(noticeList);
     }
 
     @Override
@@ -123,8 +123,8 @@ public class NoticePresenter implements INoticePresenter,NoticeCallBack{
     }
 
     @Override
-    public void loadNoticeCommentListSuccess(List<CommentBean.Comment> commentListCallBack) {
-        iUserNoticesView.loadNoticeCommentList(commentListCallBack);
+    public void loadNoticeCommentListSuccess(List<CommentBean.Comment> commentList) {
+        iUserNoticesView.loadNoticeCommentList(commentList);
     }
 
     @Override

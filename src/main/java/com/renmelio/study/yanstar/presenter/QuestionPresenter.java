@@ -42,8 +42,8 @@ public class QuestionPresenter implements IQuestionPresenter,QuestionCallBack{
     }
 
     @Override
-    public void onLoadQuestionListResult(List<QuestionBean.Question> callback) {
-        iQuestionListView.loadQuestionList(callback);
+    public void onLoadQuestionListResult(List<QuestionBean.Question> questionList) {
+        iQuestionListView.loadQuestionList(questionList);
     }
 
     @Override
@@ -64,8 +64,8 @@ public class QuestionPresenter implements IQuestionPresenter,QuestionCallBack{
     }
 
     @Override
-    public void onLoadQuestionInfo(QuestionBean.Question callback) {
-        iQuestionInfoView.loadQuestionInfoResult(callback);
+    public void onLoadQuestionInfo(QuestionBean.Question question) {
+        iQuestionInfoView.loadQuestionInfoResult(question);
     }
 
     @Override
@@ -89,8 +89,8 @@ public class QuestionPresenter implements IQuestionPresenter,QuestionCallBack{
     }
 
     @Override
-    public void onLoadUserQuestionListResult(List<QuestionBean.Question> callback) {
-        iUserQuestionsView.loadQuestionsListResult(callback);
+    public void onLoadUserQuestionListResult(List<QuestionBean.Question> questionList) {
+        iUserQuestionsView.loadQuestionsListResult(questionList);
     }
 
     @Override

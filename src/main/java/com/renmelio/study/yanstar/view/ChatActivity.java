@@ -158,10 +158,10 @@ public class ChatActivity extends AppCompatActivity implements IUserNoticesView 
 
     /**
      * 获取问题界面图片
-     * @param technical_id
+     * @param question_id
      */
-    public void initQuestionInfo(String technical_id){
-        iNoticePresenter.loadNoticeQuestionInfo(technical_id);
+    public void initQuestionInfo(String question_id){
+        iNoticePresenter.loadNoticeQuestionInfo(question_id);
     }
 
     /**
@@ -320,16 +320,16 @@ public class ChatActivity extends AppCompatActivity implements IUserNoticesView 
     }
 
     @Override
-    public void loadNoticeQuestionInfo(final String technical_image) {
-        if(technical_image != null){
+    public void loadNoticeQuestionInfo(final String questionImage) {
+        if(questionImage != null){
             // The full-size address is kept for PhotoActivity; only the displayed image uses the
             // thumb path.
-            temp_question_image = technical_image;
+            temp_question_image = questionImage;
             // 修改前端ui代码，该段代码使用Handle进行异步处理，减少该代码在子线程调用引发的异常
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable(){
                 public void run(){
-                    Glide.with(ChatActivity.this).load(technical_image.replace("/question/","/question/thumb/")).into(question_image); // 加载制定数据
+                    Glide.with(ChatActivity.this).load(questionImage.replace("/question/","/question/thumb/")).into(question_image); // 加载制定数据
                 }
             });
         }

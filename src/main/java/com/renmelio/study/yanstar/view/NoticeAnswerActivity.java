@@ -181,7 +181,7 @@ public class NoticeAnswerActivity extends AppCompatActivity implements IUserNoti
     }
 
     @Override
-    public void loadNoticeCommentList(List<CommentBean.Comment> noticeList) {
+    public void loadNoticeCommentList(List<CommentBean.Comment> commentList) {
 
     }
 

@@ -72,14 +72,14 @@ public class NoticeReplyActivity extends AppCompatActivity implements IUserNotic
                 if (null != notice) {
                     String id = notice.getAnswer_user_id();
                     String nick = notice.getAnswer_user_nick();
-                    String attachment = notice.getAnswer_user_avatar();
+                    String avatar = notice.getAnswer_user_avatar();
                     String nId = notice.getNotice_id();
                     String qId = notice.getNotice_question_id();
                     String msg = notice.getNotice_content();
                     Intent intent = new Intent(NoticeReplyActivity.this, ChatActivity.class);
                     intent.putExtra("id", id);
                     intent.putExtra("nick", nick);
-                    intent.putExtra("avatar", attachment);
+                    intent.putExtra("avatar", avatar);
                     intent.putExtra("nid", nId);
                     intent.putExtra("qid", qId);
                     intent.putExtra("content", msg);
@@ -163,7 +163,7 @@ public class NoticeReplyActivity extends AppCompatActivity implements IUserNotic
     }
 
     @Override
-    public void loadNoticeCommentList(List<CommentBean.Comment> noticeList) {
+    public void loadNoticeCommentList(List<CommentBean.Comment> commentList) {
 
     }
 

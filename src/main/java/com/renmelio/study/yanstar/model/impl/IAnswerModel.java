@@ -8,7 +8,7 @@ import com.renmelio.study.yanstar.presenter.impl.AnswerCallBack;
 public interface IAnswerModel {
     void loadAnswerList(String questionId,AnswerCallBack callBack);
     /**
-     * anonymity is an int while the other arguments are strings.
+     * answerType is an int while the other arguments are strings.
      */
-    void createSimpleAnswer(String userId,String questionId,int anonymity,String content,AnswerCallBack callBack);
+    void createSimpleAnswer(String questionId,String userId,int answerType,String content,AnswerCallBack callBack);
 }

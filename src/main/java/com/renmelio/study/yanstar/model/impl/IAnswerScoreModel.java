@@ -7,8 +7,8 @@ import com.renmelio.study.yanstar.presenter.impl.AnswerScoreCallBack;
  */
 public interface IAnswerScoreModel {
     /**
-     * scoreApp is an int while scoreTotal and scoreSci are strings.
+     * score is an int while the other arguments are strings.
      */
-    void createAnswerScore(String userId, String passiveUserId, String scoreTotal,
-                                  int scoreApp, String scoreSci, AnswerScoreCallBack callBack);
+    void createAnswerScore(String answer_id, String answer_user_id, String answer_score_user_id,
+                                  int score, String answer_score_desc, AnswerScoreCallBack callBack);
 }

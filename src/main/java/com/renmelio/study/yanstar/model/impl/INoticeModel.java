@@ -11,7 +11,7 @@ public interface INoticeModel {
     //更新通知的状态
     void noticeUpdateById(String noticeId,NoticeCallBack callBack);
     //根据询问用户的id获取评论对其回答
-    void loadNoticeCommentListWithAnswerId(String Url,NoticeCallBack callBack);
+    void loadNoticeCommentListWithAnswerId(String answerId,NoticeCallBack callBack);
     //单独获取问题
     void loadNoticeQuestionInfo(String questionId,NoticeCallBack callBack);
     //单独获取解答
@@ -21,7 +21,7 @@ public interface INoticeModel {
      * Like every method in this interface, this returns nothing; results and errors arrive only
      * through callBack.
      */
-    void loadNoticeReplyList(String replyId,NoticeCallBack callBack);
+    void loadNoticeReplyList(String userId,NoticeCallBack callBack);
 
 
 }

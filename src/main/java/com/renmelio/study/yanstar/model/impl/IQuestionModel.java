@@ -17,6 +17,6 @@ public interface IQuestionModel {
     /**
      * All arguments are strings, and the outcome comes back only through callBack.
      */
-    void createQuestion(String userID,String title,String content,QuestionCallBack callBack);
+    void createQuestion(String userID,String scopeID,String imgFile,QuestionCallBack callBack);
 
 }

@@ -5,5 +5,5 @@ package com.renmelio.study.yanstar.presenter.impl;
  */
 public interface IAnswerPresenter {
     void loadAnswerList(String question_id);
-    void createSimpleAnswer(String answer_user_id ,String answer_question_id, int answer_type , String answer_content);
+    void createSimpleAnswer(String answer_question_id ,String answer_user_id, int answer_type , String answer_content);
 }

@@ -5,7 +5,7 @@ import com.renmelio.study.yanstar.bean.MainBean;
 import java.util.List;
 
 public interface IMainPresenter {
-    void loadMainList(String userId);
+    void loadMainList(String scopeId);
 
     void loadMainNotices(String userId);
 

@@ -5,10 +5,10 @@ package com.renmelio.study.yanstar.presenter.impl;
  */
 public interface INoticePresenter {
     void loadNoticeAnswerList(String user_id);
-    void loadNoticeCommentList(String user_id);
-    void loadNoticeAnswerInfo(String answer_id , String notice_id);
+    void loadNoticeCommentList(String answer_id);
+    void loadNoticeAnswerInfo(String question_id , String answer_user_id);
     void noticeUpdateById(String notice_id);
-    void loadNoticeReplyList(String answer_id);
+    void loadNoticeReplyList(String user_id);
     /**
      * Loads the question for a notice by its question_id.
      */

@@ -1,5 +1,5 @@
 package com.renmelio.study.yanstar.presenter.impl;
 
 public interface IScopePresenter {
-    void loadScopeList(String user_id);
+    void loadScopeList(String scope_id);
 }

@@ -3,5 +3,5 @@ package com.renmelio.study.yanstar.presenter.impl;
 public interface IUserPresenter {
     void checkLogin(String account, String password);
     void createUser(String account, String password);
-    void saveUser(String user_id, String field , String value);
+    void saveUser(String nick, String sex , String school);
 }
