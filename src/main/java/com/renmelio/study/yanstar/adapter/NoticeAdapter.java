@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.renmelio.study.yanstar.Constants;
 import com.renmelio.study.yanstar.R;
 import com.renmelio.study.yanstar.bean.NoticeBean;
 
@@ -51,11 +52,11 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeBase
     public NoticeBaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Notice types 1 (answer layout) and 4 (reply layout) have their own holder; any other
         // type gets the base holder on the answer layout.
-        if (viewType == 1) {
+        if (viewType == Constants.NoticeType.NOTICE_ANSWER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_notices_answer, parent, false);
             AnswerNoticeViewHolder answerNoticeViewHolder = new AnswerNoticeViewHolder(view);
             return answerNoticeViewHolder;
-        } else if (viewType == 4) {
+        } else if (viewType == Constants.NoticeType.NOTICE_REPLY) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_notices_reply, parent, false);
             ReplyNoticeViewHolder replyNoticeViewHolder = new ReplyNoticeViewHolder(view);
             return replyNoticeViewHolder;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.renmelio.study.yanstar.Constants;
 import com.renmelio.study.yanstar.R;
 import com.renmelio.study.yanstar.bean.AnswerBean;
 import com.renmelio.study.yanstar.view.PhotoActivity;
@@ -49,15 +50,15 @@ public class QuestionInfoAdapter extends RecyclerView.Adapter<QuestionInfoAdapte
 
         // Answer types 1, 2 and 4 have their own holder; any other type gets the base holder on the
         // text layout.
-        if (viewType == 1) {
+        if (viewType == Constants.MainViewType.ANSWER_TYPE_ONLY_WORD) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_word_comment, parent, false);
             WordCommentViewHolder wordCommentViewHolder = new WordCommentViewHolder(view);
             return wordCommentViewHolder;
-        } else if (viewType == 2) {
+        } else if (viewType == Constants.MainViewType.ANSWER_TYPE_WORD_AND_IMAGES) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_comment, parent, false);
             ImageCommentViewHolder imageCommentViewHolder = new ImageCommentViewHolder(view);
             return imageCommentViewHolder;
-        } else if (viewType == 4) {
+        } else if (viewType == Constants.MainViewType.ANSWER_TYPE_WORD_AND_VIDEO) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_comment, parent, false);
             VideoCommentViewHolder videoCommentViewHolder = new VideoCommentViewHolder(view);
             return videoCommentViewHolder;
@@ -200,7 +201,7 @@ public class QuestionInfoAdapter extends RecyclerView.Adapter<QuestionInfoAdapte
     public void judgeAnswerTop(ImageView imageView, AnswerBean.Answer answerBean) {
         // Only exactly 1 counts as pinned. INVISIBLE keeps the icon's space, so the row layout
         // does not shift between states.
-        if (answerBean.getAnswer_is_top() == 1) {
+        if (answerBean.getAnswer_is_top() == Constants.TopType.IS_TOP_ANSWER) {
             imageView.setVisibility(View.VISIBLE);
         } else {
             imageView.setVisibility(View.INVISIBLE);

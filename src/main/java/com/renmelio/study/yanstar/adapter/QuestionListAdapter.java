@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.renmelio.study.yanstar.Constants;
 import com.renmelio.study.yanstar.R;
 import com.renmelio.study.yanstar.bean.QuestionBean;
 import com.renmelio.study.yanstar.view.PhotoActivity;
@@ -118,7 +119,7 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
         holder.commentsNumber.setText(String.valueOf(questionBean.getQuestion_comments()));
 
         // A value of 1 marks a pinned question.
-        if (questionBean.getQuestion_istop() == 1) {
+        if (questionBean.getQuestion_istop() == Constants.TopType.IS_TOP_QUESTION) {
             holder.questionTopImage.setVisibility(View.VISIBLE);
         } else {
             holder.questionTopImage.setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.renmelio.study.yanstar.Constants;
 import com.renmelio.study.yanstar.bean.MainBean;
 import com.renmelio.study.yanstar.model.impl.IMainModel;
 import com.renmelio.study.yanstar.presenter.impl.MainCallBack;
@@ -157,7 +158,7 @@ public class MainModel implements IMainModel {
         mainBean01.setAnswer_user_nick("王明");
         mainBean01.setAnswer_user_avatar("http://img.hb.aicdn.com/f2b48ebe46f6e622fb53b34d29fc6e94c8dedb4824297-OP7aJU_/fw/480");
 
-        mainBean01.setAnswer_type(2);
+        mainBean01.setAnswer_type(Constants.MainViewType.ANSWER_TYPE_WORD_AND_IMAGES);
         mainBean01.setAnswer_logo("");
         mainBean01.setAnswer_content("https://pro.modao.cc/uploads4/images/2929/29294534/v2_pkck5f.jpg_t.png");
         mainBeanList.add(mainBean01);
@@ -175,7 +176,7 @@ public class MainModel implements IMainModel {
         mainBean02.setAnswer_user_nick("李华");
         mainBean02.setAnswer_user_avatar("http://img.hb.aicdn.com/f2b48ebe46f6e622fb53b34d29fc6e94c8dedb4824297-OP7aJU_/fw/480");
 
-        mainBean02.setAnswer_type(4);
+        mainBean02.setAnswer_type(Constants.MainViewType.ANSWER_TYPE_WORD_AND_VIDEO);
         mainBean02.setAnswer_logo("https://pro.modao.cc/uploads4/images/2929/29294556/v2_pkck6v.jpg_t.png");
         mainBean02.setAnswer_content("88d06e2ad0ee63a899442cc9be730735");
         mainBeanList.add(mainBean02);

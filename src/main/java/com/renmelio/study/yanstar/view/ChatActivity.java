@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.renmelio.study.yanstar.Constants;
 import com.renmelio.study.yanstar.R;
 import com.renmelio.study.yanstar.adapter.CommentAdapter;
 import com.renmelio.study.yanstar.bean.AnswerBean;
@@ -119,11 +120,11 @@ public class ChatActivity extends AppCompatActivity implements IUserNoticesView 
         answer_image = (ImageView) findViewById(R.id.answer_image);
         answer_image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if(answer_type ==2){ // 图片
+                if(answer_type == Constants.MainViewType.ANSWER_TYPE_WORD_AND_IMAGES){ // 图片
                     Intent intent = new Intent(ChatActivity.this, PhotoActivity.class);
                     intent.putExtra("image",temp_answer_image);
                     startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(ChatActivity.this,view,"sharedView").toBundle());
-                }else if(answer_type ==4){ // 视频
+                }else if(answer_type == Constants.MainViewType.ANSWER_TYPE_WORD_AND_VIDEO){ // 视频
                     // answer_type is set on the callback thread before the posted runnable assigns
                     // answer_video_id. A tap in that gap lands here with an empty id and shows the
                     // toast.
@@ -292,13 +293,13 @@ public class ChatActivity extends AppCompatActivity implements IUserNoticesView 
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable(){
                 public void run(){
-                    if(answer.getAnswer_type() == 2){ // 图片
+                    if(answer.getAnswer_type() == Constants.MainViewType.ANSWER_TYPE_WORD_AND_IMAGES){ // 图片
                         answer_image.setVisibility(View.VISIBLE);
                         // Only type 2 records its content as temp_answer_image, which is the
                         // address handed to PhotoActivity.
                         temp_answer_image = answer.getAnswer_content();
                         Glide.with(ChatActivity.this).load(answer.getAnswer_content()).into(answer_image); // 加载制定数据
-                    }else if(answer.getAnswer_type() == 4){ // 视频
+                    }else if(answer.getAnswer_type() == Constants.MainViewType.ANSWER_TYPE_WORD_AND_VIDEO){ // 视频
                         answer_image.setVisibility(View.VISIBLE);
                         answer_play.setVisibility(View.VISIBLE);
                         // For video, answer_content holds the video id rather than an image
@@ -307,7 +308,7 @@ public class ChatActivity extends AppCompatActivity implements IUserNoticesView 
                         // Every "/question/" segment becomes "/question/thumb/", e.g.
                         // ".../question/a.jpg" loads ".../question/thumb/a.jpg".
                         Glide.with(ChatActivity.this).load(answer.getAnswer_logo().replace("/question/","/question/thumb/")).into(answer_image);
-                    }else if(answer.getAnswer_type() == 1){ // 文字
+                    }else if(answer.getAnswer_type() == Constants.MainViewType.ANSWER_TYPE_ONLY_WORD){ // 文字
                         // Text answers hide the image view. answer_play is made visible only in
                         // the type 4 branch.
                         answer_image.setVisibility(View.GONE);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.renmelio.study.yanstar.Constants;
 import com.renmelio.study.yanstar.R;
 import com.renmelio.study.yanstar.bean.AnswerBean;
 import com.renmelio.study.yanstar.bean.CommentBean;
@@ -160,14 +161,14 @@ public class CommentsActivity extends AppCompatActivity implements IUserNoticesV
             public void onClick(View view) {
                 // answer_image and answer_video_id are filled only inside the block posted by
                 // loadNoticeAnswerInfo. Until it runs, a type 4 tap shows the toast.
-                if(answer_type == 2){
+                if(answer_type == Constants.MainViewType.ANSWER_TYPE_WORD_AND_IMAGES){
                     Intent intent = new Intent(CommentsActivity.this,PhotoActivity.class);
                     // 传递需要显示的图片地址
                     intent.putExtra("image",answer_image);
                     // 设置动画过渡
                     startActivity(intent,
                             ActivityOptions.makeSceneTransitionAnimation(CommentsActivity.this, view, "sharedView").toBundle());
-                } else if (answer_type == 4) {
+                } else if (answer_type == Constants.MainViewType.ANSWER_TYPE_WORD_AND_VIDEO) {
                     if(!answer_video_id.isEmpty()){
                         Intent intent = new Intent(CommentsActivity.this, VideoPlayerActivity.class);
                         intent.putExtra("vid", answer_video_id);
@@ -183,8 +184,7 @@ public class CommentsActivity extends AppCompatActivity implements IUserNoticesV
         back_activity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // -1 is the value of RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 CommentsActivity.this.finish();
             }
         });
@@ -272,7 +272,7 @@ public class CommentsActivity extends AppCompatActivity implements IUserNoticesV
                 public void run() {
                     Glide.with(CommentsActivity.this).load(answer_user_avatar).into(tech_ImageView);
                     answer_timeView.setText(answer_createtime);
-                    if(answer.getAnswer_type() == 2){
+                    if(answer.getAnswer_type() == Constants.MainViewType.ANSWER_TYPE_WORD_AND_IMAGES){
                         // 处理图片
                         answer_imageView.setVisibility(View.VISIBLE);
                         // Kept for the tap handler, which opens the full image in PhotoActivity.
@@ -280,7 +280,7 @@ public class CommentsActivity extends AppCompatActivity implements IUserNoticesV
                         Glide.with(CommentsActivity.this)
                                 .load(answer.getAnswer_content())
                                 .into(answer_imageView);
-                    } else if (answer.getAnswer_type() == 4) {
+                    } else if (answer.getAnswer_type() == Constants.MainViewType.ANSWER_TYPE_WORD_AND_VIDEO) {
                         // 处理视频
                         answer_imageView.setVisibility(View.VISIBLE);
                         answer_play.setVisibility(View.VISIBLE);
@@ -290,7 +290,7 @@ public class CommentsActivity extends AppCompatActivity implements IUserNoticesV
                         Glide.with(CommentsActivity.this)
                                 .load(answer.getAnswer_logo().replace("/question/","/question/thumb/"))
                                 .into(answer_imageView);
-                    }else if (answer.getAnswer_type() == 1) {
+                    }else if (answer.getAnswer_type() == Constants.MainViewType.ANSWER_TYPE_ONLY_WORD) {
                         answer_text.setVisibility(View.VISIBLE);
                         answer_text.setText(answer.getAnswer_content());
                     }
@@ -353,7 +353,7 @@ public class CommentsActivity extends AppCompatActivity implements IUserNoticesV
             public void run() {
                 if(result){
                     Toast.makeText(CommentsActivity.this, "追问成功", Toast.LENGTH_LONG).show();
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }else{
                     Toast.makeText(CommentsActivity.this, "追问出错，稍后再试", Toast.LENGTH_SHORT).show();

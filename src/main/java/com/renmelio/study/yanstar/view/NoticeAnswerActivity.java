@@ -92,7 +92,7 @@ public class NoticeAnswerActivity extends AppCompatActivity implements IUserNoti
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10 && resultCode == -1) {
+        if (requestCode == 10 && resultCode == RESULT_OK) {
             loadNoticeAnswerList(user_id);
         }
     }

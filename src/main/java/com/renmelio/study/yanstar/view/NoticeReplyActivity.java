@@ -97,7 +97,7 @@ public class NoticeReplyActivity extends AppCompatActivity implements IUserNotic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10 && resultCode == -1) {
+        if (requestCode == 10 && resultCode == RESULT_OK) {
             Toast.makeText(NoticeReplyActivity.this, "消息已读", Toast.LENGTH_LONG).show();
             loadNoticeReplyList(user_id);
         }

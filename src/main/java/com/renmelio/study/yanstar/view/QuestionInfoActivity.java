@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.renmelio.study.yanstar.Constants;
 import com.renmelio.study.yanstar.R;
 import com.renmelio.study.yanstar.adapter.QuestionInfoAdapter;
 import com.renmelio.study.yanstar.bean.AnswerBean;
@@ -178,7 +179,7 @@ public class QuestionInfoActivity extends AppCompatActivity implements IQuestion
      * keeps its layout space.
      */
     public void judgeQuestionTop(ImageView imageView,QuestionBean.Question question){
-        if (question.getQuestion_istop()==1){
+        if (question.getQuestion_istop()==Constants.TopType.IS_TOP_QUESTION){
             imageView.setVisibility(View.VISIBLE);
         }else {
             imageView.setVisibility(View.INVISIBLE);
@@ -265,7 +266,7 @@ public class QuestionInfoActivity extends AppCompatActivity implements IQuestion
                 // instead of sending.
                 String commentContent = commentInput.getText().toString().trim();
                 if (!TextUtils.isEmpty(commentContent)){
-                    iAnswerPresenter.createSimpleAnswer(questionId,userId,1,commentContent);
+                    iAnswerPresenter.createSimpleAnswer(questionId,userId,Constants.MainViewType.ANSWER_TYPE_ONLY_WORD,commentContent);
                 }else {
                     Toast.makeText(QuestionInfoActivity.this,"评论内容不能为空",Toast.LENGTH_SHORT).show();
                 }
