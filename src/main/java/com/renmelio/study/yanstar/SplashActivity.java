@@ -69,7 +69,7 @@ public class SplashActivity extends AppCompatActivity {
     private void autoLoadBackgroundImage() {
         // Hours 6 to 17 use the morning image. Every other hour, including 0 to 5, uses the night
         // image.
-        loadImg = (ImageView) this.findViewById(R.id.splash_image);
+        loadImg = this.findViewById(R.id.splash_image);
         Calendar c = Calendar.getInstance();
         int curTime = c.get(Calendar.HOUR_OF_DAY); //小时
         if (curTime >= 6 && curTime < 18) {

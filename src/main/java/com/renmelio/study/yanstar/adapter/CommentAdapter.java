@@ -46,8 +46,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
     @NonNull
     public CommentAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_comment, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -96,12 +95,12 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             super(itemView);
 
             //左
-            layoutLeft = (RelativeLayout) itemView.findViewById(R.id.item_left);
-            tvTitleLeft = (TextView) itemView.findViewById(R.id.question_text);
+            layoutLeft = itemView.findViewById(R.id.item_left);
+            tvTitleLeft = itemView.findViewById(R.id.question_text);
 
             //右
-            layoutRight = (RelativeLayout) itemView.findViewById(R.id.item_right);
-            tvTitleRight = (TextView) itemView.findViewById(R.id.question_text2);
+            layoutRight = itemView.findViewById(R.id.item_right);
+            tvTitleRight = itemView.findViewById(R.id.question_text2);
 
             itemView.setOnClickListener(this);
         }

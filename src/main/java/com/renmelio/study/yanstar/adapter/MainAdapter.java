@@ -54,12 +54,10 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainBaseViewHo
         // 根据 viewType 创建不同的 ViewHolder
         if (viewType == Constants.MainViewType.ANSWER_TYPE_WORD_AND_IMAGES) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_answer_word_and_image, parent, false);
-            WordAndImageMainViewHolder holder = new WordAndImageMainViewHolder(view);
-            return holder;
+            return new WordAndImageMainViewHolder(view);
         } else if (viewType == Constants.MainViewType.ANSWER_TYPE_WORD_AND_VIDEO) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_answer_word_and_video, parent, false);
-            WordAndVideoMainViewHolder holder = new WordAndVideoMainViewHolder(view);
-            return holder;
+            return new WordAndVideoMainViewHolder(view);
         }
         // Any other type (text or voice only) shows the common data on the image layout.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_answer_word_and_image, parent, false);
@@ -86,7 +84,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainBaseViewHo
                         .load(mMainBeans.get(position).getAnswer_content())
                         .into(wordAndImageMainViewHolder.answerImage);
 
-                ((WordAndImageMainViewHolder)holder).answerImage.setOnClickListener(new View.OnClickListener() {
+                wordAndImageMainViewHolder.answerImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, PhotoActivity.class);
@@ -105,7 +103,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainBaseViewHo
                         .load(mMainBeans.get(position).getAnswer_logo().replace("http://", "https://"))
                         .into(wordAndVideoMainViewHolder.answerLogo);
 
-                ((WordAndVideoMainViewHolder)holder).answerLogo.setOnClickListener(new View.OnClickListener() {
+                wordAndVideoMainViewHolder.answerLogo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, VideoPlayerActivity.class);
@@ -138,7 +136,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainBaseViewHo
             super(itemView);
 
             // 初始化
-            answerImage = (ImageView) itemView.findViewById(R.id.answer_image);
+            answerImage = itemView.findViewById(R.id.answer_image);
         }
     }
 
@@ -150,7 +148,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainBaseViewHo
             super(itemView);
 
             // 初始化
-            answerLogo = (ImageView) itemView.findViewById(R.id.answer_logo);
+            answerLogo = itemView.findViewById(R.id.answer_logo);
         }
     }
 
@@ -187,9 +185,9 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainBaseViewHo
             super(itemView);
 
             // 初始化
-            answerTitle = (TextView) itemView.findViewById(R.id.answer_title);
-            questionScopeTitle = (TextView) itemView.findViewById(R.id.question_scope_title);
-            questionIdLink = (TextView) itemView.findViewById(R.id.question_link);
+            answerTitle = itemView.findViewById(R.id.answer_title);
+            questionScopeTitle = itemView.findViewById(R.id.question_scope_title);
+            questionIdLink = itemView.findViewById(R.id.question_link);
         }
     }
 }

@@ -49,9 +49,7 @@ public class MyQuestionAdapter extends RecyclerView.Adapter<MyQuestionAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_question, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -107,9 +105,9 @@ public class MyQuestionAdapter extends RecyclerView.Adapter<MyQuestionAdapter.Vi
         public ViewHolder(View itemView) {
             super(itemView);
             //初始化
-            questionImage = (ImageView) itemView.findViewById(R.id.question_image);
-            monthDate = (TextView) itemView.findViewById(R.id.createdate_month);
-            dayDate = (TextView) itemView.findViewById(R.id.createdate_day);
+            questionImage = itemView.findViewById(R.id.question_image);
+            monthDate = itemView.findViewById(R.id.createdate_month);
+            dayDate = itemView.findViewById(R.id.createdate_day);
 
         }
     }

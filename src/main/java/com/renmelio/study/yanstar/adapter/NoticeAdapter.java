@@ -54,12 +54,10 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeBase
         // type gets the base holder on the answer layout.
         if (viewType == Constants.NoticeType.NOTICE_ANSWER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_notices_answer, parent, false);
-            AnswerNoticeViewHolder answerNoticeViewHolder = new AnswerNoticeViewHolder(view);
-            return answerNoticeViewHolder;
+            return new AnswerNoticeViewHolder(view);
         } else if (viewType == Constants.NoticeType.NOTICE_REPLY) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_notices_reply, parent, false);
-            ReplyNoticeViewHolder replyNoticeViewHolder = new ReplyNoticeViewHolder(view);
-            return replyNoticeViewHolder;
+            return new ReplyNoticeViewHolder(view);
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_notices_answer, parent, false);
         return new NoticeBaseViewHolder(view);
@@ -73,13 +71,6 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeBase
         if (noticeBeanList != null && position < noticeBeanList.size()) {
             NoticeBean.Notice noticeBean = noticeBeanList.get(position);
             makeNoticeBaseData(holder, noticeBean);
-
-            if (holder instanceof AnswerNoticeViewHolder) {
-                AnswerNoticeViewHolder answerNoticeViewHolder = ((AnswerNoticeViewHolder) holder);
-            }
-            if (holder instanceof ReplyNoticeViewHolder) {
-                ReplyNoticeViewHolder replyNoticeViewHolder = ((ReplyNoticeViewHolder) holder);
-            }
         }
 
     }
@@ -106,10 +97,10 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeBase
         private NoticeBaseViewHolder(View itemView) {
             super(itemView);
 
-            answerUserAvatar = (CircleImageView) itemView.findViewById(R.id.answer_user_avatar);
-            answerUserNick = (TextView) itemView.findViewById(R.id.answer_user_nick);
-            questionScopeTitle = (TextView) itemView.findViewById(R.id.question_scope_title);
-            createDate = (TextView) itemView.findViewById(R.id.create_date);
+            answerUserAvatar = itemView.findViewById(R.id.answer_user_avatar);
+            answerUserNick = itemView.findViewById(R.id.answer_user_nick);
+            questionScopeTitle = itemView.findViewById(R.id.question_scope_title);
+            createDate = itemView.findViewById(R.id.create_date);
             // The badge wraps the view with id notices inside the row. It is built once per
             // holder, and recycled rows reuse it.
             badge = new QBadgeView(itemView.getContext()).bindTarget(itemView.findViewById(R.id.notices));

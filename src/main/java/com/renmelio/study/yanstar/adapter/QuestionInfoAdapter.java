@@ -52,16 +52,13 @@ public class QuestionInfoAdapter extends RecyclerView.Adapter<QuestionInfoAdapte
         // text layout.
         if (viewType == Constants.MainViewType.ANSWER_TYPE_ONLY_WORD) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_word_comment, parent, false);
-            WordCommentViewHolder wordCommentViewHolder = new WordCommentViewHolder(view);
-            return wordCommentViewHolder;
+            return new WordCommentViewHolder(view);
         } else if (viewType == Constants.MainViewType.ANSWER_TYPE_WORD_AND_IMAGES) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_comment, parent, false);
-            ImageCommentViewHolder imageCommentViewHolder = new ImageCommentViewHolder(view);
-            return imageCommentViewHolder;
+            return new ImageCommentViewHolder(view);
         } else if (viewType == Constants.MainViewType.ANSWER_TYPE_WORD_AND_VIDEO) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_comment, parent, false);
-            VideoCommentViewHolder videoCommentViewHolder = new VideoCommentViewHolder(view);
-            return videoCommentViewHolder;
+            return new VideoCommentViewHolder(view);
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_word_comment, parent, false);
         return new QuestionInfoBaseViewHolder(view);
@@ -137,9 +134,9 @@ public class QuestionInfoAdapter extends RecyclerView.Adapter<QuestionInfoAdapte
         private QuestionInfoBaseViewHolder(View itemView) {
             super(itemView);
 
-            userAvatar = (CircleImageView) itemView.findViewById(R.id.answer_user_avatar);
-            userNick = (TextView) itemView.findViewById(R.id.answer_user_nick);
-            topImage = (ImageView) itemView.findViewById(R.id.answer_top_image);
+            userAvatar = itemView.findViewById(R.id.answer_user_avatar);
+            userNick = itemView.findViewById(R.id.answer_user_nick);
+            topImage = itemView.findViewById(R.id.answer_top_image);
         }
     }
 
@@ -149,7 +146,7 @@ public class QuestionInfoAdapter extends RecyclerView.Adapter<QuestionInfoAdapte
         private WordCommentViewHolder(View itemView) {
             super(itemView);
 
-            answerWord = (TextView) itemView.findViewById(R.id.answer_word);
+            answerWord = itemView.findViewById(R.id.answer_word);
         }
     }
 
@@ -160,8 +157,8 @@ public class QuestionInfoAdapter extends RecyclerView.Adapter<QuestionInfoAdapte
         private ImageCommentViewHolder(View itemView) {
             super(itemView);
 
-            answerTitle = (TextView) itemView.findViewById(R.id.answer_title);
-            answerImage = (ImageView) itemView.findViewById(R.id.answer_image);
+            answerTitle = itemView.findViewById(R.id.answer_title);
+            answerImage = itemView.findViewById(R.id.answer_image);
         }
     }
 
@@ -172,8 +169,8 @@ public class QuestionInfoAdapter extends RecyclerView.Adapter<QuestionInfoAdapte
         private VideoCommentViewHolder(View itemView) {
             super(itemView);
 
-            answerTitle = (TextView) itemView.findViewById(R.id.answer_title);
-            answerLogo = (ImageView) itemView.findViewById(R.id.answer_logo);
+            answerTitle = itemView.findViewById(R.id.answer_title);
+            answerLogo = itemView.findViewById(R.id.answer_logo);
         }
     }
 

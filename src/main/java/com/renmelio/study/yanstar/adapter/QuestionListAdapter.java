@@ -44,8 +44,7 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
     @NonNull
     public QuestionListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_question_list, parent, false);
-        QuestionListViewHolder questionListViewHolder = new QuestionListViewHolder(view);
-        return questionListViewHolder;
+        return new QuestionListViewHolder(view);
     }
 
     static class QuestionListViewHolder extends RecyclerView.ViewHolder {
@@ -61,13 +60,13 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
         private QuestionListViewHolder(View itemView) {
             super(itemView);
 
-            userAvatar = (ImageView) itemView.findViewById(R.id.user_avatar);
-            userNick = (TextView) itemView.findViewById(R.id.user_nick);
-            questionImage = (ImageView) itemView.findViewById(R.id.question_image);
-            questionTopImage = (ImageView) itemView.findViewById(R.id.question_top_image);
-            createDate = (TextView) itemView.findViewById(R.id.create_date);
-            commentIcon = (ImageView) itemView.findViewById(R.id.comments_icon);
-            commentsNumber = (TextView) itemView.findViewById(R.id.comments_num);
+            userAvatar = itemView.findViewById(R.id.user_avatar);
+            userNick = itemView.findViewById(R.id.user_nick);
+            questionImage = itemView.findViewById(R.id.question_image);
+            questionTopImage = itemView.findViewById(R.id.question_top_image);
+            createDate = itemView.findViewById(R.id.create_date);
+            commentIcon = itemView.findViewById(R.id.comments_icon);
+            commentsNumber = itemView.findViewById(R.id.comments_num);
         }
     }
 

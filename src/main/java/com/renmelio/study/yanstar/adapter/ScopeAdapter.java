@@ -63,7 +63,7 @@ public class ScopeAdapter extends RecyclerView.Adapter<ScopeAdapter.ViewHolder> 
 
         private ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.scope_title);
+            tvTitle = itemView.findViewById(R.id.scope_title);
             itemView.setOnClickListener(this);
         }
 

@@ -50,7 +50,7 @@ public class AnswerScoreActivity extends AppCompatActivity implements IAnswerSco
      * rank into answer_score_num, which submit parses as the score.
      */
     public void initScopeChoose() {
-        star1 = (ImageView) findViewById(R.id.score_star1);
+        star1 = findViewById(R.id.score_star1);
         star1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,7 +63,7 @@ public class AnswerScoreActivity extends AppCompatActivity implements IAnswerSco
                 answer_score_tip.setText("星");
             }
         });
-        star2 = (ImageView) findViewById(R.id.score_star2);
+        star2 = findViewById(R.id.score_star2);
         star2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,7 +76,7 @@ public class AnswerScoreActivity extends AppCompatActivity implements IAnswerSco
                 answer_score_tip.setText("星");
             }
         });
-        star3 = (ImageView) findViewById(R.id.score_star3);
+        star3 = findViewById(R.id.score_star3);
         star3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +89,7 @@ public class AnswerScoreActivity extends AppCompatActivity implements IAnswerSco
                 answer_score_tip.setText("星");
             }
         });
-        star4 = (ImageView) findViewById(R.id.score_star4);
+        star4 = findViewById(R.id.score_star4);
         star4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,7 +102,7 @@ public class AnswerScoreActivity extends AppCompatActivity implements IAnswerSco
                 answer_score_tip.setText("星");
             }
         });
-        star5 = (ImageView) findViewById(R.id.score_star5);
+        star5 = findViewById(R.id.score_star5);
         star5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,17 +118,17 @@ public class AnswerScoreActivity extends AppCompatActivity implements IAnswerSco
     }
 
     public void initView() {
-        answer_score_back = (ImageView) findViewById(R.id.answer_score_back);
+        answer_score_back = findViewById(R.id.answer_score_back);
         answer_score_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        answer_score_num = (TextView) findViewById(R.id.answer_score_num);
-        answer_score_tip = (TextView) findViewById(R.id.answer_score_tip);
-        answer_score_desc = (EditText) findViewById(R.id.answer_score_desc);
-        answer_scope_submit = (Button) findViewById(R.id.answer_scope_submit);
+        answer_score_num = findViewById(R.id.answer_score_num);
+        answer_score_tip = findViewById(R.id.answer_score_tip);
+        answer_score_desc = findViewById(R.id.answer_score_desc);
+        answer_scope_submit = findViewById(R.id.answer_scope_submit);
         answer_scope_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -78,7 +78,7 @@ public class ChatActivity extends AppCompatActivity implements IUserNoticesView 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null){
@@ -106,7 +106,7 @@ public class ChatActivity extends AppCompatActivity implements IUserNoticesView 
         questionId = getIntent().getStringExtra("qid");
         noticeContent = getIntent().getStringExtra("content");
 
-        question_image = (ImageView) findViewById(R.id.question_image);
+        question_image = findViewById(R.id.question_image);
         question_image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(ChatActivity.this, PhotoActivity.class);
@@ -117,7 +117,7 @@ public class ChatActivity extends AppCompatActivity implements IUserNoticesView 
             }
         });
 
-        answer_image = (ImageView) findViewById(R.id.answer_image);
+        answer_image = findViewById(R.id.answer_image);
         answer_image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if(answer_type == Constants.MainViewType.ANSWER_TYPE_WORD_AND_IMAGES){ // 图片
@@ -139,8 +139,8 @@ public class ChatActivity extends AppCompatActivity implements IUserNoticesView 
             }
         });
 
-        answer_text = (TextView) findViewById(R.id.answer_text);
-        answer_play = (ImageView) findViewById(R.id.answer_play);
+        answer_text = findViewById(R.id.answer_text);
+        answer_play = findViewById(R.id.answer_play);
 
         // These requests start before the comment list is built. Their results are applied in
         // runnables posted to the main looper, which run only after onCreate returns, so
@@ -149,7 +149,7 @@ public class ChatActivity extends AppCompatActivity implements IUserNoticesView 
         initAnswerInfo(questionId,techId); // 获取到问题对应的老师回复信息 (包含回答图片/回答视频)(带有回答id)
         updateNoticeStatusWithId(noticeId); // 修改消息通知已读状态
         // 评论列表
-        recyclerView = (RecyclerView) findViewById(R.id.comment_list_view);
+        recyclerView = findViewById(R.id.comment_list_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         commentAdapter = new CommentAdapter(ChatActivity.this, commentsList, user_id);
         recyclerView.setAdapter(commentAdapter);
@@ -231,8 +231,8 @@ public class ChatActivity extends AppCompatActivity implements IUserNoticesView 
      */
     public void createAnswerReply(){
         // 创建回复组件
-        replyInput = (TextView) findViewById(R.id.reply_input);
-        replySend = (Button) findViewById(R.id.reply_send);
+        replyInput = findViewById(R.id.reply_input);
+        replySend = findViewById(R.id.reply_send);
         // 监听输入框内容变化
         replyInput.addTextChangedListener(new TextWatcher() {
 

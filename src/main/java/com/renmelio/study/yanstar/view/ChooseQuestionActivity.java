@@ -56,19 +56,19 @@ public class ChooseQuestionActivity extends AppCompatActivity implements IChoose
         sharedPreferencesHelper = new SharedPreferencesHelper(this,"userscope");
 
         System.out.println("正在初始化视图组件，并设置默认状态为不可见...");
-        bookView = (LinearLayout) findViewById(R.id.scope_book_view);
+        bookView = findViewById(R.id.scope_book_view);
         bookView.setVisibility(View.GONE); // 默认视图不可见
-        bookTitle = (TextView) findViewById(R.id.scope_book_text); // 二级视图书籍题目内容
-        bookClose = (ImageView) findViewById(R.id.scope_book_close); // 二级视图关闭按钮
-        chapterView =(LinearLayout) findViewById(R.id.scope_chapter_view);
+        bookTitle = findViewById(R.id.scope_book_text); // 二级视图书籍题目内容
+        bookClose = findViewById(R.id.scope_book_close); // 二级视图关闭按钮
+        chapterView =findViewById(R.id.scope_chapter_view);
         chapterView.setVisibility(View.GONE); // 默认视图不可见
-        chapterTitle = (TextView) findViewById(R.id.scope_chapter_text); // 三级视图章节内容
-        chapterClose = (ImageView) findViewById(R.id.scope_chapter_close); // 三级视图关闭按钮
-        listView = (RecyclerView) findViewById(R.id.scope_list);
+        chapterTitle = findViewById(R.id.scope_chapter_text); // 三级视图章节内容
+        chapterClose = findViewById(R.id.scope_chapter_close); // 三级视图关闭按钮
+        listView = findViewById(R.id.scope_list);
         listView.setHasFixedSize(true);
 
         // 添加监听事件(start)
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 finish();

@@ -206,7 +206,7 @@ public class CommentsActivity extends AppCompatActivity implements IUserNoticesV
             }
         });
 
-        comments_input = (EditText)findViewById(R.id.comments_input);
+        comments_input = findViewById(R.id.comments_input);
         comments_post = findViewById(R.id.comments_post);
         comments_post.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,7 +59,7 @@ public class NoticeAnswerActivity extends AppCompatActivity implements IUserNoti
         iNoticePresenter = new NoticePresenter(this);
         loadNoticeAnswerList(user_id);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);//使RecyclerView保持固定的大小
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);//创建LinearLayoutManager对象,RecyclerView.VERTICAL 默认
         recyclerView.setLayoutManager(layoutManager);//设置RecyclerView 布局

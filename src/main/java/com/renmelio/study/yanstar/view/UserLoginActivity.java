@@ -50,9 +50,9 @@ public class UserLoginActivity extends AppCompatActivity implements IUserInfoVie
         /**
          * 页面绑定
          * */
-        name_input = (EditText) this.findViewById(R.id.name_input);
-        pass_input = (EditText) this.findViewById(R.id.password_input);
-        login = (Button) this.findViewById(R.id.login);
+        name_input = this.findViewById(R.id.name_input);
+        pass_input = this.findViewById(R.id.password_input);
+        login = this.findViewById(R.id.login);
         // 登录的监听事件
         login.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,7 +18,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_player);
 
 
-        videoView = (PolyvVideoView) findViewById(R.id.polyv_video_view);
+        videoView = findViewById(R.id.polyv_video_view);
         initPlayerView();
 
         // vid is null when the starting Intent has no "vid" extra.
@@ -29,7 +29,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         // not required.
         play(vid, bitrate, true, false);
 
-        video_back = (ImageView) findViewById(R.id.video_back);
+        video_back = findViewById(R.id.video_back);
         video_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
