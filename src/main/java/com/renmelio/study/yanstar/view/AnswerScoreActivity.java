@@ -42,14 +42,14 @@ public class AnswerScoreActivity extends AppCompatActivity implements IAnswerSco
         user_id = getIntent().getStringExtra("user_id");
         answer_id = getIntent().getStringExtra("answer_id");
         initView();
-        initScopeChoose();
+        initScoreChoose();
     }
 
     /**
      * Each star fills itself and every star to its left, and empties the rest. It also writes its
      * rank into answer_score_num, which submit parses as the score.
      */
-    public void initScopeChoose() {
+    public void initScoreChoose() {
         star1 = findViewById(R.id.score_star1);
         star1.setOnClickListener(new View.OnClickListener() {
             @Override
