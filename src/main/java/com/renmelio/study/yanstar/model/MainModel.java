@@ -28,12 +28,6 @@ import okhttp3.Response;
 
 public class MainModel implements IMainModel {
 
-    /**
-     * Filled by loadMainList, which clears and refills it. loadUserFavoritesList builds a list of
-     * its own.
-     */
-    List<MainBean> mainBeanList = new ArrayList<>();
-
     final OkHttpClient client = new OkHttpClient();
 
     @Override
@@ -62,8 +56,8 @@ public class MainModel implements IMainModel {
                 public void onResponse(Call call, Response response) throws IOException {
                     if (response.isSuccessful()) {
 
-                        //不断累加看起来不爽，先清空
-                        mainBeanList.clear();
+                        // Each load fills a list of its own, as loadUserFavoritesList does.
+                        List<MainBean> mainBeanList = new ArrayList<>();
 
                         String strByJson = response.body().string();
 

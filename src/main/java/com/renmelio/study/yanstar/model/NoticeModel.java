@@ -32,7 +32,6 @@ import okhttp3.Response;
  */
 public class NoticeModel implements INoticeModel {
 
-    List<CommentBean.Comment> commentList = new ArrayList<>();
     final OkHttpClient client = new OkHttpClient();
 
     @Override
@@ -252,9 +251,8 @@ public class NoticeModel implements INoticeModel {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if (response.isSuccessful()){
-                        // commentList is cleared and refilled on every success, and the same
-                        // instance is passed on each time.
-                        commentList.clear();
+                        // A list of its own, as in loadNoticeAnswerList.
+                        List<CommentBean.Comment> commentList = new ArrayList<>();
                         final String strByJson = response.body().string();
                         JsonArray jsonArray = new JsonParser().parse(strByJson).getAsJsonObject().getAsJsonArray("result");
                         for (JsonElement element : jsonArray){

@@ -24,11 +24,6 @@ import okhttp3.Response;
  */
 public class  ScopeModel implements IScopeModel {
     /**
-     * 用于存储scope信息
-     */
-    List<ScopeBean.Scope> scopeBeanList = new ArrayList<>();
-
-    /**
      * Each ScopeModel builds its own client, so separate instances share no connection pool.
      */
     final OkHttpClient client = new OkHttpClient();
@@ -74,9 +69,8 @@ public class  ScopeModel implements IScopeModel {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    // The same list object is cleared and refilled on every success, so a caller
-                    // holding the earlier list sees it change.
-                    scopeBeanList.clear();
+                    // 用于存储scope信息，每次加载各用一个新的列表
+                    List<ScopeBean.Scope> scopeBeanList = new ArrayList<>();
                     String strByJson = response.body().string();
                     // The body must be an object with a result array; otherwise an exception is
                     // thrown here and neither callback runs.

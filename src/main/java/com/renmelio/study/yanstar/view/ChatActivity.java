@@ -341,12 +341,12 @@ public class ChatActivity extends AppCompatActivity implements IUserNoticesView 
     @Override
     public void loadNoticeCommentList(final List<CommentBean.Comment> commentList) {
         if(commentList != null){
-            // Results are appended to commentsList rather than replacing it. A null list leaves
-            // both the list and the view unchanged.
-            commentsList.addAll(commentList);
+            // Results are appended to commentsList rather than replacing it, on the main thread
+            // only. A null list leaves both the list and the view unchanged.
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable(){
                 public void run(){
+                    commentsList.addAll(commentList);
                     // A fresh adapter over the same commentsList replaces the one from initView.
                     // setAdapter makes the RecyclerView bind it.
                     commentAdapter = new CommentAdapter(ChatActivity.this, commentsList, user_id);

@@ -85,7 +85,7 @@ public class MainActivity extends TakePhotoActivity implements IMainView {
 
     @Override
     public void loadMainListResult(final List<MainBean> mainList) {
-        // The model refills its list on the next load, so the rows are copied on the main thread.
+        // The list the adapter shows changes on the main thread only.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -74,7 +74,7 @@ public class QuestionListActivity extends AppCompatActivity implements IQuestion
 
     @Override
     public void loadQuestionList(final List<QuestionBean.Question> questionList) {
-        // The model refills its list on the next load, so the rows are copied on the main thread.
+        // The list the adapter shows changes on the main thread only.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
